@@ -1,0 +1,22 @@
+package com.weltario.sheep.activity;
+
+import com.weltario.sheep.config.ADCallBack;
+
+/**
+ * No-op ad callback for clicks and closes; references its MainActivity$6 owner.
+ */
+class MainActivity$6$5 implements ADCallBack {
+   public final MainActivity$6 this$1;
+
+   public MainActivity$6$5(MainActivity$6 this$1) {
+      this.this$1 = this$1;
+   }
+
+   @Override
+   public void onClick() {
+   }
+
+   @Override
+   public void onClose() {
+   }
+}

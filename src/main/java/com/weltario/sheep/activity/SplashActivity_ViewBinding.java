@@ -1,0 +1,53 @@
+package com.weltario.sheep.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
+
+/**
+ * Fills SplashActivity's container, progress bar and text fields. Each lookup throws if the view
+ * is missing or mistyped.
+ */
+public class SplashActivity_ViewBinding implements Unbinder {
+   private SplashActivity target;
+
+   @UiThread
+   public SplashActivity_ViewBinding(SplashActivity target) {
+      this(target, target.getWindow().getDecorView());
+   }
+
+   @UiThread
+   public SplashActivity_ViewBinding(SplashActivity target, View source) {
+      this.target = target;
+      target.mSplashContainer = Utils.findRequiredViewAsType(
+         source, 2131296917, "field 'mSplashContainer'", FrameLayout.class
+      );
+      target.pbStep = Utils.findRequiredViewAsType(
+         source, 2131296804, "field 'pbStep'", ZzHorizontalProgressBar.class
+      );
+      target.tvFuli = Utils.findRequiredViewAsType(source, 2131296805, "field 'tvFuli'", TextView.class);
+   }
+
+   @CallSuper
+   @Override
+   public void unbind() {
+      // Releases the view references. Calling unbind twice throws IllegalStateException.
+      SplashActivity target = this.target;
+      if (target == null) {
+         throw new IllegalStateException("Bindings already cleared.");
+      } else {
+         this.target = null;
+         target.mSplashContainer = null;
+         target.pbStep = null;
+         target.tvFuli = null;
+      }
+   }
+}

@@ -1,0 +1,245 @@
+package com.weltario.sheep.activity.user;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.valbefen.androidlib.widget.CircleImageView;
+
+/**
+ * Binds UserSetActivity's nine view fields and fourteen click targets. Every click target routes
+ * to the same onViewClicked, so the activity must branch on the view id.
+ */
+public class UserSetActivity_ViewBinding implements Unbinder {
+  private UserSetActivity target;
+
+  /**
+   * There is one field per click target, kept only so unbind() can remove its listener. There are
+   * fourteen, matching the fourteen setOnClickListener calls below.
+   */
+  private View view7f0901c5;
+
+  private View view7f0901c6;
+
+  private View view7f0901c7;
+
+  private View view7f0901d4;
+
+  private View view7f0901cf;
+
+  private View view7f0901d0;
+
+  private View view7f0901c4;
+
+  private View view7f0901c8;
+
+  private View view7f0901ca;
+
+  private View view7f0901cc;
+
+  private View view7f0901c9;
+
+  private View view7f0901c3;
+
+  private View view7f0901ce;
+
+  private View view7f0901c2;
+
+  @UiThread
+  public UserSetActivity_ViewBinding(UserSetActivity target) {
+    // The search root is the decor view, so the activity's layout must already be set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public UserSetActivity_ViewBinding(final UserSetActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.civHeadImg = Utils.findRequiredViewAsType(source, 2131296705, "field 'civHeadImg'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, 2131296725, "field 'tvName'", TextView.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, 2131296727, "field 'tvVersion'", TextView.class);
+    target.tvCity = Utils.findRequiredViewAsType(source, 2131296723, "field 'tvCity'", TextView.class);
+    // The view at this id must be an android.widget.Switch, or the type check throws.
+    target.shExitTwo = Utils.findRequiredViewAsType(source, 2131296715, "field 'shExitTwo'", Switch.class);
+    target.tvSex = Utils.findRequiredViewAsType(source, 2131296726, "field 'tvSex'", TextView.class);
+    target.tvWeight = Utils.findRequiredViewAsType(source, 2131296728, "field 'tvWeight'", TextView.class);
+    target.tvAge = Utils.findRequiredViewAsType(source, 2131296722, "field 'tvAge'", TextView.class);
+    // ll_city is both a field and a click target, so it is found once, cast, and then given a
+    // listener.
+    view = Utils.findRequiredView(source, 2131296709, "field 'll_city' and method 'onViewClicked'");
+    target.ll_city = Utils.castView(view, 2131296709, "field 'll_city'", LinearLayout.class);
+    view7f0901c5 = view;
+    // Debounced: a click that arrives before the main thread re-enables clicks is dropped.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    // The remaining thirteen targets only take clicks and get no field on the activity.
+    view = Utils.findRequiredView(source, 2131296710, "method 'onViewClicked'");
+    view7f0901c6 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131296711, "method 'onViewClicked'");
+    view7f0901c7 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131296724, "method 'onViewClicked'");
+    view7f0901d4 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131296719, "method 'onViewClicked'");
+    view7f0901cf = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131296720, "method 'onViewClicked'");
+    view7f0901d0 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131296708, "method 'onViewClicked'");
+    view7f0901c4 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131296712, "method 'onViewClicked'");
+    view7f0901c8 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131296714, "method 'onViewClicked'");
+    view7f0901ca = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131296716, "method 'onViewClicked'");
+    view7f0901cc = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131296713, "method 'onViewClicked'");
+    view7f0901c9 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131296707, "method 'onViewClicked'");
+    view7f0901c3 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131296718, "method 'onViewClicked'");
+    view7f0901ce = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131296706, "method 'onViewClicked'");
+    view7f0901c2 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UserSetActivity target = this.target;
+    // A second unbind() throws here, because the first call cleared target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Fields are nulled so the activity no longer holds these views after unbinding.
+    target.civHeadImg = null;
+    target.tvName = null;
+    target.tvVersion = null;
+    target.tvCity = null;
+    target.shExitTwo = null;
+    target.tvSex = null;
+    target.tvWeight = null;
+    target.tvAge = null;
+    target.ll_city = null;
+
+    // Each listener captures target, so all fourteen are removed. A new click target needs a line
+    // here as well as in the constructor.
+    view7f0901c5.setOnClickListener(null);
+    view7f0901c5 = null;
+    view7f0901c6.setOnClickListener(null);
+    view7f0901c6 = null;
+    view7f0901c7.setOnClickListener(null);
+    view7f0901c7 = null;
+    view7f0901d4.setOnClickListener(null);
+    view7f0901d4 = null;
+    view7f0901cf.setOnClickListener(null);
+    view7f0901cf = null;
+    view7f0901d0.setOnClickListener(null);
+    view7f0901d0 = null;
+    view7f0901c4.setOnClickListener(null);
+    view7f0901c4 = null;
+    view7f0901c8.setOnClickListener(null);
+    view7f0901c8 = null;
+    view7f0901ca.setOnClickListener(null);
+    view7f0901ca = null;
+    view7f0901cc.setOnClickListener(null);
+    view7f0901cc = null;
+    view7f0901c9.setOnClickListener(null);
+    view7f0901c9 = null;
+    view7f0901c3.setOnClickListener(null);
+    view7f0901c3 = null;
+    view7f0901ce.setOnClickListener(null);
+    view7f0901ce = null;
+    view7f0901c2.setOnClickListener(null);
+    view7f0901c2 = null;
+  }
+}

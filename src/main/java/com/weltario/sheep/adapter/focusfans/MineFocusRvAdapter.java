@@ -1,0 +1,121 @@
+package com.weltario.sheep.adapter.focusfans;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.valbefen.androidlib.imageloader.CommonImageLoader;
+import cn.valbefen.androidlib.widget.YLCircleImageView;
+
+import cn.valbefen.androidlib.R;
+import com.weltario.sheep.entity.UserFocusRecord;
+
+import java.util.List;
+
+import unnamed.ViewInflaterUtil;
+import unnamed.ImageLoaderHelper;
+
+/**
+ * Shows the to-side of each UserFocusRecord (toHeadImg, toName). It inflates the same row layout
+ * as MineFansRvAdapter.
+ */
+public class MineFocusRvAdapter extends RecyclerView.Adapter<MineFocusRvAdapter.ViewHolder> {
+    private final Context mContext;
+    private List<UserFocusRecord> stepTeams;
+    private OnItemClickListener<UserFocusRecord> onItemClickListener;
+
+    public MineFocusRvAdapter(Context context) {
+        this.mContext = context;
+    }
+
+    @NonNull
+    @Override
+    public MineFocusRvAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        final View itemView = ViewInflaterUtil.inflate(parent, R.layout.item_mine_fans_rv_layout, parent, false);
+        return new ViewHolder(itemView);
+    }
+
+
+    /**
+     * The list is kept by reference, not copied, and every row is rebound. Later changes the
+     * caller makes to the list appear only after another notify.
+     */
+    public void setChangedData(List<UserFocusRecord> stepTeams) {
+        this.stepTeams = stepTeams;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MineFocusRvAdapter.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+        // This is reached only for positions below getItemCount, so stepTeams is non-null here.
+        final UserFocusRecord userFocusRecord = stepTeams.get(position);
+        // An empty or null avatar URL skips the loader and sets a fixed resource. Either way the
+        // image is reset, so a recycled row never keeps the previous user's avatar.
+        if (!TextUtils.isEmpty(userFocusRecord.toHeadImg)) {
+            ImageLoaderHelper.load(CommonImageLoader.getInstance(), userFocusRecord.toHeadImg, 2131623988, 2131623988).into(holder.ivImg);
+        } else {
+            holder.ivImg.setImageResource(2131623991);
+        }
+        holder.tvTitle.setText(userFocusRecord.toName);
+        // The listener is read at click time, so one set after binding still applies. If none is
+        // set, the click is dropped.
+        holder.tvRefused.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (null != onItemClickListener) {
+                    onItemClickListener.onToDelete(userFocusRecord, position);
+                }
+            }
+        });
+
+        holder.ivImg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (null != onItemClickListener) {
+                    onItemClickListener.onToDetail(userFocusRecord, position);
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty, so the adapter can be attached before setChangedData is
+        // called.
+        return null == stepTeams ? 0 : stepTeams.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        public RelativeLayout rlParent;
+        public YLCircleImageView ivImg;
+        public TextView tvTitle;
+        public TextView tvRefused;
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+
+            rlParent = itemView.findViewById(R.id.rl_parent);
+            ivImg = itemView.findViewById(R.id.iv_img);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvRefused = itemView.findViewById(R.id.tv_refused);
+        }
+    }
+
+    public interface OnItemClickListener<T> {
+        void onToDelete(T item, int position);
+
+        void onToDetail(T item, int position);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener<UserFocusRecord> onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+}

@@ -1,0 +1,5 @@
+package com.weltario.sheep.net.req;
+
+public class EncryptionBaseRequest {
+    public String data;
+}

@@ -1,0 +1,63 @@
+package com.weltario.sheep.widget.dialog;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+public class WaterSexDialogView_ViewBinding implements Unbinder {
+    private WaterSexDialogView target;
+
+    private View submitView;
+    private View cancelView;
+
+    @UiThread
+    public WaterSexDialogView_ViewBinding(WaterSexDialogView target) {
+        this(target, target);
+    }
+
+    @UiThread
+    public WaterSexDialogView_ViewBinding(final WaterSexDialogView target, View source) {
+        this.target = target;
+        target.flWheel = Utils.findRequiredViewAsType(source, 2131297344, "field 'flWheel'", FrameLayout.class);
+        View view;
+        view = Utils.findRequiredView(source, 2131297342, "method 'onClick'");
+        submitView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, 2131297343, "method 'onClick'");
+        cancelView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        WaterSexDialogView target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.flWheel = null;
+
+        submitView.setOnClickListener(null);
+        submitView = null;
+        cancelView.setOnClickListener(null);
+        cancelView = null;
+    }
+}

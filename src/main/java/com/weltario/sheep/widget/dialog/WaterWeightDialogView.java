@@ -1,0 +1,118 @@
+package com.weltario.sheep.widget.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.valbefen.androidlib.R;
+
+import com.lxj.xpopup.core.BottomPopupView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ItemPickListener;
+import unnamed.OptionPicker;
+import unnamed.WheelListener;
+
+public class WaterWeightDialogView extends BottomPopupView implements View.OnClickListener {
+
+    private final Context mContext;
+    private OptionPicker<String> picker;
+
+    @BindView(2131297350)
+    public FrameLayout flWheel;
+    private SubmitListener submitListener;
+
+    private final List<String> numbers = new ArrayList<>();
+    private String selectNumber = "60";
+
+
+
+    public WaterWeightDialogView(@NonNull Context context) {
+        super(context);
+        this.mContext = context;
+    }
+
+    public View getDringMLPicker() {
+        picker = new OptionPicker<String>((Activity) mContext, numbers);
+        picker.cyclic = false;
+        picker.setup();
+        picker.setSelectedTextColor(ContextCompat.getColor(mContext, R.color.colorBlack));
+        picker.textSize = 25;
+        picker.unit = "kg";
+        picker.showUnit();
+        picker.labelVisible = true;
+        picker.showLabels();
+        picker.zeroPadded = true;
+        picker.setVisibleItems(60);
+        picker.itemTextColor = ContextCompat.getColor(mContext, R.color.colorBlack);
+        picker.dividerColor = Color.parseColor("#666666");
+        picker.wheelListener = new WheelListener() {
+            @Override
+            public void onWheeled(int index, String item) {
+                selectNumber = item;
+            }
+        };
+        picker.itemPickListener = new ItemPickListener<String>() {
+            @Override
+            public void onItemPicked(int index, String picked) {
+
+            }
+        };
+        return picker.build();
+    }
+
+    @OnClick({2131297348, 2131297349})
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case 2131297349:
+                dismiss();
+                break;
+            case 2131297348:
+                dismiss();
+                if (submitListener != null) {
+                    submitListener.onSubmit(selectNumber);
+                }
+                break;
+        }
+    }
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        popupInfo.enableDrag = false;
+        popupInfo.isDismissOnBackPressed = false;
+        popupInfo.isDismissOnTouchOutside = false;
+        ButterKnife.bind(this);
+        numbers.clear();
+        for(int i=0;i<=300;i++){
+            numbers.add(i +"");
+        }
+        flWheel.addView(getDringMLPicker());
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return 2131493055;
+    }
+
+    public void setOnClickSubmitListener(SubmitListener listener) {
+        this.submitListener = listener;
+    }
+
+    public interface SubmitListener {
+        void onSubmit(String selectItem);
+    }
+}

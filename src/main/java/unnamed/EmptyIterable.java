@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members. All behaviour comes from the interface's defaults.
+ */
+public final class EmptyIterable implements IndexedCollection<Object> {
+}

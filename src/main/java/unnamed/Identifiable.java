@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface Identifiable {
+
+
+    /**
+     * Implementations supply the identifier; no format or uniqueness is set here.
+     */
+    String getIdentifier();
+}

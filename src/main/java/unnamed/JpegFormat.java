@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class JpegFormat {
+	@Override
+	public String toString() {
+		return "JPEG";
+	}
+
+}

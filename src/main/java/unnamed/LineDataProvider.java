@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface LineDataProvider extends ChartDataSource {
+
+    WnList getLineData();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface carrying only the type parameter C; it declares no members.
+ */
+public interface TypeHolder<C> {
+}
