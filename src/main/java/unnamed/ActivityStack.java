@@ -17,7 +17,7 @@ public final class ActivityStack implements Application.ActivityLifecycleCallbac
      */
     public Stack<Activity> activities = new Stack<>();
 
-    public HashSet ignored = new HashSet();
+    public HashSet<Class<?>> ignoredViewClasses = new HashSet<>();
 
     @Nullable
     public final Activity getPreviousActivity(Activity activity) {

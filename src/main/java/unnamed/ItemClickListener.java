@@ -1,10 +1,18 @@
 package unnamed;
 
-/**
- * Callback for a tapped drama item and its position in the list.
- */
-public interface ItemClickListener {
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 
-    void onItemClick(DramaItem drama,int position);
+/**
+ * Callback for a tapped swipe-menu item and the position of its row in the list.
+ */
+public interface ItemClickListener extends OnItemMenuClickListener {
+
+    void onItemClick(MenuBridge menuBridge,int position);
+
+    @Override
+    default void onItemClick(SwipeMenuBridge menuBridge, int position) {
+        onItemClick(new MenuBridge(menuBridge), position);
+    }
 
 }

@@ -9,6 +9,8 @@ import io.reactivex.Observable;
 
 public final class RxPermissionRequester {
    public RxPermissionsFragment fragment;
+   /** The same fragment as {@link #fragment}, under the names callers use. */
+   public RxPermissionsFragment permissionsFragment, config, delegate;
    public static final Object TRIGGER = new Object();
 
    public RxPermissionRequester(@NonNull Activity activity) {
@@ -23,12 +25,22 @@ public final class RxPermissionRequester {
          fragmentManager.executePendingTransactions();
       }
 
-      this.fragment = existing;
+      this.fragment = this.permissionsFragment = this.config = this.delegate = existing;
    }
 
    public final Observable<Boolean> request(String... permissions) {
       // Starts from one placeholder item, which PermissionTransformer turns into the result
       // stream.
       return Observable.just(TRIGGER).compose(new PermissionTransformer(this, permissions));
+   }
+
+   /** Same as {@link #request(String...)}. */
+   public final Observable<Boolean> permissions(String... permissions) {
+      return request(permissions);
+   }
+
+   /** Same as {@link #request(String...)}. */
+   public final Observable<Boolean> requester(String... permissions) {
+      return request(permissions);
    }
 }

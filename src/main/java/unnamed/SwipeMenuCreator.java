@@ -5,7 +5,7 @@ import com.yanzhenjie.recyclerview.SwipeMenu;
 /**
  * Create the menu of per item.
  */
-public interface SwipeMenuCreator {
+public interface SwipeMenuCreator extends com.yanzhenjie.recyclerview.SwipeMenuCreator {
 
     /**
      * Create menu of item.
@@ -14,6 +14,7 @@ public interface SwipeMenuCreator {
      * @param rightMenu the menu on the right of the item.
      * @param position  the position of the item in the wrapped adapter.
      */
+    @Override
     void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position);
 
 }

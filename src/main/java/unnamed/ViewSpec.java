@@ -8,12 +8,13 @@ import android.view.ViewGroup;
 public final class ViewSpec {
 
     /**
-     * Both dimensions default to WRAP_CONTENT; gravity starts at 0 and the other fields at null.
+     * Both dimensions default to WRAP_CONTENT; gravity and titleSize start at 0 and the other fields at null.
      */
     public int            width      = ViewGroup.LayoutParams.WRAP_CONTENT;
     public int            height     = ViewGroup.LayoutParams.WRAP_CONTENT;
     public int            gravity;
-    public String         text;
+    public String         title;
+    public int            titleSize;
     public ColorDrawable  background;
-    public ColorStateList textColor;
+    public ColorStateList titleColor;
 }

@@ -42,7 +42,7 @@ public class MAppLib extends Application {
         registerActivityLifecycleCallbacks(activityStack);
         activityStack.ignoredViewClasses.add(WebView.class);
         activityStack.ignoredViewClasses.add(SurfaceView.class);
-        Utils.d(this);
+        Utils.init(this);
         initOkgo();
         ApplicationInitializer.initialize(this);
     }

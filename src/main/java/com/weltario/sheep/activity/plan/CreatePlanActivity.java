@@ -831,7 +831,7 @@ public class CreatePlanActivity extends AbsTemplateActivity {
         }
 
         // 保存计划到数据库
-        db.planDao().insertPlan(plan);
+        plan.id = db.planDao().insertPlan(plan);
 
         // 如果开启了提醒，创建提醒并同步到日历
         if (plan.remindEnabled) {

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Starts a StringBuilder with the given text.
+ */
+public final class StringBuilderFactory {
+
+    private StringBuilderFactory() {
+    }
+
+    public static StringBuilder create(String start) {
+        return new StringBuilder(start);
+    }
+
+    /** Same as {@link #create(String)}. */
+    public static StringBuilder newBuilder(String start) {
+        return create(start);
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Pangle CSJ/GroMore ad SDK (not served here): only the members this app calls; loads end in the SDK's no-ad callback. */
+package com.bytedance.sdk.openadsdk;
+
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
+
+public interface TTFeedAd extends TTNativeAd {
+    void setExpressRenderListener(MediationExpressRenderListener listener);
+
+    void render();
+}

@@ -1,0 +1,33 @@
+/* Stand-in for the Pangle CSJ/GroMore ad SDK (not served here): only the members this app calls; loads end in the SDK's no-ad callback. */
+package com.bytedance.sdk.openadsdk.mediation.ad;
+
+/** The fallback network's splash slot, used by the mediation when its own config is missing. */
+public abstract class MediationSplashRequestInfo {
+    private final String adnName;
+    private final String adnSlotId;
+    private final String appId;
+    private final String appKey;
+
+    public MediationSplashRequestInfo(String adnName, String adnSlotId, String appId, String appKey) {
+        this.adnName = adnName;
+        this.adnSlotId = adnSlotId;
+        this.appId = appId;
+        this.appKey = appKey;
+    }
+
+    public String getAdnName() {
+        return adnName;
+    }
+
+    public String getAdnSlotId() {
+        return adnSlotId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getAppkey() {
+        return appKey;
+    }
+}

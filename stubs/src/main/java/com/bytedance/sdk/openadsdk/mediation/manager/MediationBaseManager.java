@@ -1,0 +1,8 @@
+/* Stand-in for the Pangle CSJ/GroMore ad SDK (not served here): only the members this app calls; loads end in the SDK's no-ad callback. */
+package com.bytedance.sdk.openadsdk.mediation.manager;
+
+public interface MediationBaseManager {
+    MediationAdEcpmInfo getShowEcpm();
+
+    void destroy();
+}

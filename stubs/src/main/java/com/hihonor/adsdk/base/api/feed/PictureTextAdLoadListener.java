@@ -1,0 +1,10 @@
+/* Stand-in for the Honor ad SDK (not served here): only the members this app calls; loads end in the SDK's onFailed callback. */
+package com.hihonor.adsdk.base.api.feed;
+
+import java.util.List;
+
+public interface PictureTextAdLoadListener {
+    void onFailed(String code, String errorMsg);
+
+    void onAdLoaded(List<PictureTextExpressAd> ads);
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Honor ad SDK (not served here): only the members this app calls; loads end in the SDK's onFailed callback. */
+package com.hihonor.adsdk.base.api.interstitial;
+
+public interface InterstitialAdLoadListener {
+    void onFailed(String code, String errorMsg);
+
+    void onAdLoaded(InterstitialExpressAd ad);
+}

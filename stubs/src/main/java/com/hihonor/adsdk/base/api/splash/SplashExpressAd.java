@@ -1,0 +1,12 @@
+/* Stand-in for the Honor ad SDK (not served here): only the members this app calls; loads end in the SDK's onFailed callback. */
+package com.hihonor.adsdk.base.api.splash;
+
+import com.hihonor.adsdk.base.api.BaseExpressAd;
+
+public interface SplashExpressAd extends BaseExpressAd {
+    boolean isCachedData();
+
+    void setLogoResId(int resId);
+
+    void setMediaNameString(String mediaName);
+}

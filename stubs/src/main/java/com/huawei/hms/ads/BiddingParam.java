@@ -1,0 +1,7 @@
+/* Stand-in for the Huawei HMS Ads SDK (not served here): only the members this app calls; loads end in the SDK's load-failure callback. */
+package com.huawei.hms.ads;
+
+public class BiddingParam {
+    public BiddingParam() {
+    }
+}

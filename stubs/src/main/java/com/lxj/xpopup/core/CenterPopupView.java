@@ -1,0 +1,19 @@
+/* Stand-in for XPopup (not served here): only the members this app calls. */
+package com.lxj.xpopup.core;
+
+import android.content.Context;
+import android.view.Gravity;
+
+import androidx.annotation.NonNull;
+
+/** A popup whose content sits in the middle of the screen. */
+public class CenterPopupView extends BasePopupView {
+    public CenterPopupView(@NonNull Context context) {
+        super(context);
+    }
+
+    @Override
+    protected int getContentGravity() {
+        return Gravity.CENTER;
+    }
+}
