@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -8,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Read-only iterator over an array in index order.
  */
-public final class ArrayIterator<T> implements Iterator<T>, KotlinIteratorMarker {
+public final class ArrayIterator<T> implements Iterator<T>, KMappedMarker {
 
     @NotNull
     public final T[] array;

@@ -19,7 +19,7 @@ public final class AudioTimestampTracker {
      * Below API 19 there is no holder, so the mode stays 3 and reset() does nothing.
      */
     public AudioTimestampTracker(AudioTrack audioTrack) {
-        if (SdkInfo.sdkInt >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= 19) {
             timestampHolder = new TrackTimestamps(audioTrack);
             reset();
         } else {

@@ -63,6 +63,8 @@ public final class BitReader {
       bytePos++;
       bitPos -= 8;
     }
-    StateChecks.checkState(bytePos >= 0 && (bytePos < length || (bytePos == length && bitPos == 0)));
+    if (!(bytePos >= 0 && (bytePos < length || (bytePos == length && bitPos == 0)))) {
+      throw new IllegalStateException();
+    }
   }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.collections.BooleanIterator;
+
 import java.util.NoSuchElementException;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class BooleanArrayIterator extends AbstractBooleanIterator {
+public final class BooleanArrayIterator extends BooleanIterator {
    public int index;
    public final boolean[] array;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.ByteArrayOutputStream;
 
 import org.jetbrains.annotations.NotNull;
@@ -13,7 +15,7 @@ public final class BufferAccessStream extends ByteArrayOutputStream {
     public final byte[] getBuffer() {
         // This is the backing array, not a copy; only the first size() bytes hold data.
         byte[] buf = this.buf;
-        NullChecks.checkNotNullValue(buf, "buf");
+        Intrinsics.checkNotNullExpressionValue(buf, "buf");
         return buf;
     }
 }

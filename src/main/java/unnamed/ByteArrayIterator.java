@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.ByteIterator;
+
 import java.util.NoSuchElementException;
 
 import org.jetbrains.annotations.NotNull;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.DoubleIterator;
+
 import java.util.NoSuchElementException;
 
 import org.jetbrains.annotations.NotNull;
@@ -7,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * A simple array iterator.
  */
-public final class DoubleArrayIterator extends AbstractDoubleIterator {
+public final class DoubleArrayIterator extends DoubleIterator {
     /**
      * The underlying values.
      */

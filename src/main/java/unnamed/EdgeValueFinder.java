@@ -3,7 +3,7 @@ package unnamed;
 public final class EdgeValueFinder implements Mapper {
     // Takes (key, value) pairs and returns the value after the first positive key, else the last element.
     @Override
-    public final Object map(Object obj) {
+    public final Object apply(Object obj) {
         float[] fArr = (float[]) obj;
         // The loop stops one short of the end so i + 1 stays in range. An empty array throws at
         // index -1.

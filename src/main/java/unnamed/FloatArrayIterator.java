@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.FloatIterator;
+
 import java.util.NoSuchElementException;
 
 import org.jetbrains.annotations.NotNull;
@@ -7,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Walks the given array itself, without a copy, starting at index 0.
  */
-public final class FloatArrayIterator extends PrimitiveFloatIterator {
+public final class FloatArrayIterator extends FloatIterator {
     public int index;
     public final float[] array;
 

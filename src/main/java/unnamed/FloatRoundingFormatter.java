@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class FloatRoundingFormatter implements Mapper {
     @Override
-    public final Object format(Object obj) {
+    public final Object apply(Object obj) {
         return Float.valueOf(Math.round(((float[]) obj)[0]) * 1.0f);
     }
 }

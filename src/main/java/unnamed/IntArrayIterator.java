@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.collections.IntIterator;
+
 import java.util.NoSuchElementException;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class IntArrayIterator extends PrimitiveIntIterator {
+public final class IntArrayIterator extends IntIterator {
 	@Override
 	public final boolean hasNext() {
 		// Comparing against array.length means an empty array reports no elements at once.

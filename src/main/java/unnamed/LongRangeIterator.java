@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.collections.LongIterator;
+
 import java.util.NoSuchElementException;
 
 /**
  * Yields first, first + step and so on, up to and including finalElement. finalElement must be
  * reachable from first in whole steps, because only an exact match ends the iteration.
  */
-public final class LongRangeIterator extends AbstractLongIterator {
+public final class LongRangeIterator extends LongIterator {
    public final long step;
    public boolean hasNext;
    public long next;

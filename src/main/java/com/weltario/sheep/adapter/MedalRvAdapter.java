@@ -74,8 +74,8 @@ public class MedalRvAdapter extends RVAbstractAdapter<MedalItem> {
         public ImageView ivMedal;
         public Vh(View itemView) {
             super(itemView);
-            tvTile = itemView.findViewById(R.id.tv_title);
-            ivMedal = itemView.findViewById(R.id.iv_medal);
+            tvTile = itemView.findViewById(R.id.tv_item_task_tvTitle);
+            ivMedal = itemView.findViewById(R.id.iv_item_task_ivMedal);
             itemView.setOnClickListener(mOnClickListener);
         }
 

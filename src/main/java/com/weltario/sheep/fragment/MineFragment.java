@@ -361,7 +361,7 @@ public class MineFragment extends AbsTemplateTitleBarFragment {
                 // 拉起小程序页面的可带参路径，不填默认拉起小程序首页
                 req.path = "";
                 // 可选打开 开发版，体验版和正式版
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 mWxApi.sendReq(req);
                 break;
             case 2131297477:
@@ -409,7 +409,7 @@ public class MineFragment extends AbsTemplateTitleBarFragment {
                 // 拉起小程序页面的可带参路径，不填默认拉起小程序首页
                 miniProgramReq.path = "";
                 // 可选打开 开发版，体验版和正式版
-                miniProgramReq.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                miniProgramReq.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 iwxapi.sendReq(miniProgramReq);
                 break;
             case 2131297489:
@@ -423,7 +423,7 @@ public class MineFragment extends AbsTemplateTitleBarFragment {
                 // 拉起小程序页面的可带参路径，不填默认拉起小程序首页
                 JiaJiProgram.path = "";
                 // 可选打开 开发版，体验版和正式版
-                JiaJiProgram.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                JiaJiProgram.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 JiaJi.sendReq(JiaJiProgram);
                 break;
             case 2131297490:
@@ -437,7 +437,7 @@ public class MineFragment extends AbsTemplateTitleBarFragment {
                 // 拉起小程序页面的可带参路径，不填默认拉起小程序首页
                 DakaProgram.path = "";
                 // 可选打开 开发版，体验版和正式版
-                DakaProgram.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                DakaProgram.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 DakaApi.sendReq(DakaProgram);
                 break;
             case 2131297500:
@@ -459,7 +459,7 @@ public class MineFragment extends AbsTemplateTitleBarFragment {
                 // 拉起小程序页面的可带参路径，不填默认拉起小程序首页
                 KjbProgram.path = "";
                 // 可选打开 开发版，体验版和正式版
-                KjbProgram.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                KjbProgram.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 KjbApi.sendReq(KjbProgram);
                 break;
             case 2131297503:

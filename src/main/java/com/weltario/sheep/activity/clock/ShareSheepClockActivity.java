@@ -209,7 +209,7 @@ public class ShareSheepClockActivity extends AbsTemplateActivity {
                     req.message = mediaMessage;
                     // The two share buttons differ only in this scene value; the rest of the
                     // request is built the same way.
-                    req.scene = 1;
+                    req.scene = SendMessageToWX.Req.WXSceneSession;
                     MApp.getInstance().getWxapi().sendReq(req);
                 }
                 break;
@@ -221,7 +221,7 @@ public class ShareSheepClockActivity extends AbsTemplateActivity {
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = buildTransaction("img");
                     req.message = mediaMessage;
-                    req.scene = 0;
+                    req.scene = SendMessageToWX.Req.WXSceneTimeline;
                     MApp.getInstance().getWxapi().sendReq(req);
                 }
                 break;

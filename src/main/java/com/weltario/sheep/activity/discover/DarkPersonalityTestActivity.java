@@ -141,11 +141,11 @@ public class DarkPersonalityTestActivity extends AbsTemplateActivity {
         createQuestionViews();
     }
 
-    @OnClick({R.id.iv_back, R.id.btn_submit, R.id.btn_retest})
+    @OnClick({R.id.dark_iv_back, R.id.btn_submit, R.id.btn_retest})
     public void onClicked(View v) {
         int id = v.getId();
         // Back closes the screen directly, whether the questions or the results are showing.
-        if (id == R.id.iv_back) {
+        if (id == R.id.dark_iv_back) {
             finish();
         } else if (id == R.id.btn_submit) {
             // Submitting only shows results when every question is answered. Otherwise it shows a

@@ -135,16 +135,16 @@ public class DepressionAssessActivity extends AbsTemplateActivity {
     public void initData() {
     }
 
-    @OnClick({R.id.iv_back, R.id.btn_submit, R.id.btn_retest})
+    @OnClick({R.id.depression_iv_back, R.id.depression_btn_submit, R.id.depression_btn_retest})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.iv_back:
+            case R.id.depression_iv_back:
                 finish();
                 break;
-            case R.id.btn_submit:
+            case R.id.depression_btn_submit:
                 calculateScore();
                 break;
-            case R.id.btn_retest:
+            case R.id.depression_btn_retest:
                 resetTest();
                 break;
             default:

@@ -36,7 +36,7 @@ public class MbtiLoveTestActivity extends AbsTemplateActivity {
     public ImageView ivBack;
     @BindView(R.id.tv_progress)
     public TextView tvProgress;
-    @BindView(R.id.tvQuestion)
+    @BindView(R.id.tv_question)
     public TextView tvQuestion;
     @BindView(R.id.ll_question)
     public LinearLayout llQuestion;
@@ -48,11 +48,11 @@ public class MbtiLoveTestActivity extends AbsTemplateActivity {
     public LinearLayout llResult;
     @BindView(R.id.svResult)
     public ScrollView svResult;
-    @BindView(R.id.tvType)
+    @BindView(R.id.tv_type)
     public TextView tvType;
-    @BindView(R.id.tvTypeName)
+    @BindView(R.id.tv_type_name)
     public TextView tvTypeName;
-    @BindView(R.id.tvDescription)
+    @BindView(R.id.tv_description)
     public TextView tvDescription;
     @BindView(R.id.btnRetest)
     public TextView btnRetest;
@@ -437,10 +437,10 @@ public class MbtiLoveTestActivity extends AbsTemplateActivity {
      * A selects index 0 and B selects index 1, which is the encoding that calculateMbtiType
      * expects.
      */
-    @OnClick({R.id.iv_back, R.id.btn_a, R.id.btn_b, R.id.btnRetest})
+    @OnClick({R.id.mbti_iv_back, R.id.btn_a, R.id.btn_b, R.id.btnRetest})
     public void onClick(View view) {
         int viewId = view.getId();
-        if (viewId == R.id.iv_back) {
+        if (viewId == R.id.mbti_iv_back) {
             finish();
         } else if (viewId == R.id.btn_a) {
             selectAnswer(0);

@@ -51,7 +51,7 @@ public class QuotationActivity_ViewBinding implements Unbinder {
     target.rvQuotation = Utils.findRequiredViewAsType(source, R.id.rvQuotation, "field 'rvQuotation'", RecyclerView.class);
     // The field rvNo is filled from the id rvNoQuotation; the field name and the id differ.
     target.rvNo = Utils.findRequiredViewAsType(source, R.id.rvNoQuotation, "field 'rvNo'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.tv_send_message, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_myquotes, "method 'onViewClicked'");
     viewSendMessage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -703,10 +703,10 @@ public class SheepBreathCommonActivity extends AbsTemplateActivity {
                 }));
     }
 
-    @OnClick({R.id.ivLeftBack, R.id.tvStart, R.id.ivMusic, R.id.ivHuxiSetting, R.id.tvLoginTip})
+    @OnClick({R.id.ivBack, R.id.tvStart, R.id.ivMusic, R.id.ivSet, R.id.tvLoginTip})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.ivLeftBack:
+            case R.id.ivBack:
                 // Same exit rule as onBackPressed.
                 if (isPlay) {
                     if (UserDataCacheManager.getInstance().getSettingExitTwo()) {
@@ -768,7 +768,7 @@ public class SheepBreathCommonActivity extends AbsTemplateActivity {
                     HuXiMusicListActivity.startActivity(mContext, 1);
                 }
                 break;
-            case R.id.ivHuxiSetting:
+            case R.id.ivSet:
                 HuXiSettingControllerDialogView dialogView = new HuXiSettingControllerDialogView(mContext);
                 new XPopup.Builder(getContext()).asCustom(dialogView).show();
                 break;

@@ -498,10 +498,10 @@ public class PlanDetailActivity extends AbsTemplateActivity {
         SimpleDateFormat timeFmt = new SimpleDateFormat("HH:mm");
         for (PlanRecord r : records) {
             View item = View.inflate(mContext, R.layout.item_plan_log, null);
-            ImageView ivIcon = item.findViewById(R.id.iv_log_icon);
-            TextView tvTitle = item.findViewById(R.id.tv_log_title);
-            TextView tvNote = item.findViewById(R.id.tv_log_note);
-            TextView tvDate = item.findViewById(R.id.tv_log_date);
+            ImageView ivIcon = item.findViewById(R.id.iv_itemPlanLogIcon);
+            TextView tvTitle = item.findViewById(R.id.tv_itemPlanLogTitle);
+            TextView tvNote = item.findViewById(R.id.tv_itemPlanLogNote);
+            TextView tvDate = item.findViewById(R.id.tv_itemPlanLogTime);
 
             ivIcon.setImageResource(PlanIconUtil.getIconRes(plan.icon));
             tvTitle.setText(plan.title);

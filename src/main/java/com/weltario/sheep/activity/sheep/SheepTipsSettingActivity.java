@@ -27,6 +27,7 @@ import cn.valbefen.androidlib.utils.system.TimeUtil;
 import com.lxj.xpopup.XPopup;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.weltario.sheep.R;
@@ -325,7 +326,7 @@ public class SheepTipsSettingActivity extends AbsTemplateActivity {
                     deleteItem.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     // The button is added to the right-hand menu, so it appears when a row is
                     // swiped toward the left.
-                    swipeRightMenu.a.add(deleteItem);// 添加菜单到右侧。
+                    swipeRightMenu.addMenuItem(new SwipeMenuItem(mContext).setBackground(deleteItem.background).setText(deleteItem.title).setTextColor(deleteItem.titleColor.getDefaultColor()).setTextSize(deleteItem.titleSize).setWidth(deleteItem.width).setHeight(deleteItem.height));// 添加菜单到右侧。
                 }
             }
         };
@@ -335,7 +336,7 @@ public class SheepTipsSettingActivity extends AbsTemplateActivity {
 
             @Override
             public void onItemClick(MenuBridge menuBridge, int position) {
-                ((SwipeMenuLayout) (menuBridge.a)).e();// 关闭被点击的菜单。
+                menuBridge.a.closeMenu();// 关闭被点击的菜单。
                 RxPermissionRequester requester = new RxPermissionRequester((Activity) mContext);
                 requester.permissionsFragment.logging = true;
                 requester.request(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)

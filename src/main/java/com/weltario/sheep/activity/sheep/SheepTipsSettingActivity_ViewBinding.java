@@ -36,8 +36,8 @@ public class SheepTipsSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", SwipeRecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.btnAdd, "method 'onClick'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", SwipeRecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_add_tips, "method 'onClick'");
     view2131296909 = view;
     // All three views route to the same target.onClick, which must tell them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class SheepTipsSettingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvTimeAll, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_close, "method 'onClick'");
     view2131296912 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class SheepTipsSettingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvTimeInSleep, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     view2131296911 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -67,7 +67,7 @@ public class SleepHistoryActivity extends AbsTemplateActivity {
         return null;
     }
 
-    @BindView(R.id.iv_back)
+    @BindView(R.id.history_iv_back)
     public ImageView ivBack;
 
     @BindView(R.id.tv_filter_info)
@@ -169,10 +169,10 @@ public class SleepHistoryActivity extends AbsTemplateActivity {
         refreshFromStart(false);
     }
 
-    @OnClick({R.id.iv_back, R.id.tv_to_list, R.id.tv_filter_date, R.id.tv_filter_bedtime, R.id.tv_filter_clear})
+    @OnClick({R.id.history_iv_back, R.id.tv_to_list, R.id.tv_filter_date, R.id.tv_filter_bedtime, R.id.tv_filter_clear})
     public void onClicked(View view) {
         switch (view.getId()) {
-            case R.id.iv_back:
+            case R.id.history_iv_back:
                 finish();
                 break;
             case R.id.tv_filter_date:

@@ -90,7 +90,7 @@ public class SleepHistoryActivity_ViewBinding implements Unbinder {
     });
     // This view has a click handler but no field, so view7f09017d is the only reference unbind()
     // can use to detach it.
-    view = Utils.findRequiredView(source, R.id.tv_filter_clear_all, "method 'onClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_to_list, "method 'onClicked'");
     view7f09017d = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

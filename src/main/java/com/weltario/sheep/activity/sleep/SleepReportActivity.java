@@ -47,7 +47,7 @@ public class SleepReportActivity extends AbsTemplateActivity {
     private static final String EXTRA_SLEEP_RECORD = "EXTRA_SLEEP_RECORD";
     private static final String EXTRA_RECORD_ID = "EXTRA_RECORD_ID";
 
-    @BindView(R.id.iv_back)
+    @BindView(R.id.report_iv_back)
     public ImageView ivBack;
 
     @BindView(R.id.tv_date)
@@ -404,10 +404,10 @@ public class SleepReportActivity extends AbsTemplateActivity {
         return String.format(Locale.getDefault(), "%02d:%02d", m, s);
     }
 
-    @OnClick({R.id.iv_back, R.id.btn_ok, R.id.iv_play})
+    @OnClick({R.id.report_iv_back, R.id.btn_ok, R.id.iv_play})
     public void onClicked(View v) {
         switch (v.getId()) {
-            case R.id.iv_back:
+            case R.id.report_iv_back:
             case R.id.btn_ok:
                 finish();
                 break;

@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.weltario.sheep.R;
 import com.weltario.sheep.activity.user.UserInfoActivity;
-import com.weltario.sheep.adapter.focusfans.MineFocusRvAdapter;
+import com.weltario.sheep.adapter.focusfans.MineFansRvAdapter;
 import com.weltario.sheep.entity.UserFocusRecord;
 import com.weltario.sheep.net.ESRetrofitUtil;
 import com.weltario.sheep.net.EnpcryptionRetrofitWrapper;
@@ -48,7 +48,7 @@ public class MineFansFragment extends AbsTemplateTitleBarFragment {
     @BindView(R.id.rl_no)
     public RelativeLayout rlNo;
 
-    private MineFocusRvAdapter stepTeamPeopleAuditRvAdapter;
+    private MineFansRvAdapter stepTeamPeopleAuditRvAdapter;
     private final List<UserFocusRecord> stepTeams = new ArrayList<>();
 
     private final int pageSize = 10;
@@ -148,8 +148,8 @@ public class MineFansFragment extends AbsTemplateTitleBarFragment {
         if (stepTeamPeopleAuditRvAdapter == null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
             rvTeam.setLayoutManager(layoutManager);
-            stepTeamPeopleAuditRvAdapter = new MineFocusRvAdapter(mContext);
-            stepTeamPeopleAuditRvAdapter.setOnItemClickListener(new MineFocusRvAdapter.OnItemClickListener<UserFocusRecord>() {
+            stepTeamPeopleAuditRvAdapter = new MineFansRvAdapter(mContext);
+            stepTeamPeopleAuditRvAdapter.setOnItemClickListener(new MineFansRvAdapter.OnItemClickListener<UserFocusRecord>() {
                 @Override
                 public void onToDelete(UserFocusRecord data, int pos) {
                     deleteUser(data.id, pos);
