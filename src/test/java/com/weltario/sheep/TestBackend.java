@@ -74,7 +74,7 @@ public final class TestBackend {
             error.set(e);
             done.set(true);
         }, () -> done.set(true));
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.get() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

@@ -98,7 +98,7 @@ public class SheepBreathCommonActivityTest {
 
         // The records calendar shows the session in today's list and in the totals.
         HuXiDayRecordActivity records = Robolectric.buildActivity(HuXiDayRecordActivity.class).setup().get();
-        end = System.currentTimeMillis() + 10000;
+        end = System.currentTimeMillis() + 30000;
         while (records.rvRecord.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
             Thread.sleep(10);

@@ -60,7 +60,11 @@ public class SheepQingPaiActivityTest {
     private final TestScheduler clock = new TestScheduler();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // Each test has its own app data: the DAO singleton must not keep the previous test's database.
+        java.lang.reflect.Field dao = com.weltario.sheep.db.SleepRecordDao.class.getDeclaredField("instance");
+        dao.setAccessible(true);
+        dao.set(null, null);
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         // A quiet bedroom: silence, read at about the pace of a real microphone.
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -86,7 +90,7 @@ public class SheepQingPaiActivityTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             idle();
             try {

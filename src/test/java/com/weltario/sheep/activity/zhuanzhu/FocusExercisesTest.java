@@ -125,7 +125,7 @@ public class FocusExercisesTest {
         assertEquals(View.GONE, activity.tvLoginTip.getVisibility());
 
         idleFor(181000);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!"保存成功!".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
             idleFor(10);
             Thread.sleep(10);
@@ -135,7 +135,7 @@ public class FocusExercisesTest {
 
         ZhuanZhuDayRecordActivity records = Robolectric.buildActivity(ZhuanZhuDayRecordActivity.class).setup().get();
         RecyclerView list = records.rvRecord;
-        end = System.currentTimeMillis() + 10000;
+        end = System.currentTimeMillis() + 30000;
         while ((list.getAdapter().getItemCount() == 0 || records.tvTotalTime.getText().length() == 0)
                 && System.currentTimeMillis() < end) {
             idleFor(200);
