@@ -1,5 +1,6 @@
 package com.weltario.sheep.activity.discover;
 
+import static com.weltario.sheep.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -33,19 +34,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuotationActivityTest {
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private static String toast() {
         android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();

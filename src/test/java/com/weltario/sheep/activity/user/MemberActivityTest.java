@@ -1,5 +1,6 @@
 package com.weltario.sheep.activity.user;
 
+import static com.weltario.sheep.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,19 +38,6 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberActivityTest {
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** Taps plan `index` in the plan grid. */
     private static void tapPlan(Activity activity, int index) {
