@@ -230,6 +230,8 @@ public class BackendServer {
         routes.put("reward/getRewardRecordDetail", r -> s.paidOrder(r.user(), BackendStore.parseId(r.str("id"))));
         routes.put("reward/getRewardTotalMoney", r -> s.tipTotal(r.user()));
         routes.put("reward/getRewardRankingList", r -> s.tipRanking(r.integer("pageNum", 1), r.integer("pageSize", 10)));
+        routes.put("devicecallback/isUploadDevice", r -> s.deviceUploaded(r.str("deviceId"), r.str("type")));
+        routes.put("devicecallback/uploadDevice", r -> s.uploadDevice(r.str("deviceId"), r.str("type")));
         routes.put("feedback/addFeedback", r -> s.addFeedback(r.userId, r.str("content"), r.str("contact")));
     }
 

@@ -11,6 +11,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -963,6 +964,22 @@ class BackendStore {
             throw new BizException(500, "请填写反馈内容");
         }
         feedbacks.add(map("userId", userId, "content", content.trim(), "contact", contact, "createTime", now()));
+        return ok();
+    }
+
+    /** Install callbacks (active, nextDay, register, pay): the day each device first reported each type. */
+    private final Map<String, String> deviceCallbacks = new HashMap<>();
+
+    Object deviceUploaded(String deviceId, String type) {
+        String day = deviceCallbacks.get(deviceId + "|" + type);
+        return map("isUpload", day != null, "dateTag", day);
+    }
+
+    Object uploadDevice(String deviceId, String type) {
+        if (deviceId == null || type == null) {
+            throw new BizException(400, "缺少设备参数");
+        }
+        deviceCallbacks.putIfAbsent(deviceId + "|" + type, today());
         return ok();
     }
 

@@ -129,13 +129,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
-    @Override
-    public boolean autoLoadMore() {
-        if (state != IDLE || !enableLoadMore) return false;
-        startLoadMore();
-        return true;
-    }
-
     private void startRefresh() {
         state = REFRESHING;
         header.setText("正在刷新...");

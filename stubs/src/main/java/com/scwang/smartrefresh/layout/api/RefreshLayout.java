@@ -22,6 +22,4 @@ public interface RefreshLayout {
     RefreshLayout finishLoadMore(boolean success);
 
     boolean autoRefresh();
-
-    boolean autoLoadMore();
 }
