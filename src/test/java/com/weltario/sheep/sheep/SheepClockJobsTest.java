@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,6 +27,7 @@ import com.weltario.sheep.activity.medal.ShareSheepClockMedalActivity;
 import com.weltario.sheep.activity.medal.SheepClockMedalDetailActivity;
 import com.weltario.sheep.activity.medal.SheepClockMineMedalActivity;
 import com.weltario.sheep.activity.sheep.SheepClockRankingActivity;
+import com.weltario.sheep.activity.user.LoginActivity;
 import com.weltario.sheep.common.UserDataCacheManager;
 import com.weltario.sheep.db.PlanDao;
 import com.weltario.sheep.db.WheelDatabase;
@@ -150,8 +152,7 @@ public class SheepClockJobsTest {
     // ---- J3
 
     @Test
-    public void checkInShowsMedalDialogAndChecksInDefaultPlan() {
-        login();
+    public void checkInAfterLoginShowsMedalDialogRankingAndChecksInDefaultPlan() {
         PlanDao planDao = WheelDatabase.getInstance(MApp.getInstance()).planDao();
         if (planDao.getDefaultPlan() == null) {
             Plan plan = new Plan();
@@ -173,6 +174,21 @@ public class SheepClockJobsTest {
         AppCompatActivity activity = controller.get();
         SheepNFragment fragment = showSheepTab(controller);
         View root = fragment.getView();
+        // logged out, the tap opens the login screen; the tab hears the login and loads again
+        click(root.findViewById(R.id.ll_clock));
+        Intent loginIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
+        LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+        String phone = "1390000" + String.format("%04d", phoneSeq++ % 10000);
+        ((EditText) loginActivity.findViewById(R.id.et_login_phone)).setText(phone);
+        click(loginActivity.findViewById(R.id.tv_login_send_code));
+        View loginDecor = loginActivity.getWindow().getDecorView();
+        waitFor(() -> loginDecor.findViewById(R.id.et_content) != null && loginDecor.findViewById(R.id.et_content).isShown());
+        ((EditText) loginDecor.findViewById(R.id.et_content)).setText(server.smsCode(phone));
+        click(loginDecor.findViewById(R.id.tv_submit));
+        waitFor(loginActivity::isFinishing);
+        String nickname = UserDataCacheManager.getInstance().getUserInfo().nickname;
+
         // a tap before getUserSheepInfo has answered is ignored, so tap again until it takes
         View tipsHas = root.findViewById(R.id.tv_tips_has);
         for (int attempt = 0; attempt < 5 && tipsHas.getVisibility() != View.VISIBLE; attempt++) {
@@ -186,6 +202,17 @@ public class SheepClockJobsTest {
         assertEquals(View.VISIBLE, tipsHas.getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.tv_tips).getVisibility());
         assertTrue(((TextView) root.findViewById(R.id.tv_time)).getText().toString().matches("\\d\\d:\\d\\d"));
+        // the check-in reloads today's ranking, which now lists the user (last, on the podium or below)
+        RecyclerView rv = root.findViewById(R.id.rv_today_ranking);
+        waitFor(() -> {
+            if (nickname.contentEquals(((TextView) root.findViewById(R.id.rankingThree_tvName)).getText())) {
+                return true;
+            }
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            rv.layout(0, 0, 1080, 4000);
+            View last = rv.getLayoutManager().findViewByPosition(rv.getAdapter().getItemCount() - 1);
+            return last != null && nickname.contentEquals(((TextView) last.findViewById(R.id.tvName)).getText());
+        });
 
         // the first check-in reaches the one-day medal, announced by the dialog
         waitFor(() -> {

@@ -28,6 +28,9 @@ import cn.valbefen.androidlib.utils.ToastUtil;
 import cn.valbefen.androidlib.widget.CircleImageView;
 
 import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
 import com.lxj.xpopup.XPopup;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -490,6 +493,22 @@ public class SheepNFragment  extends AbsTemplateTitleBarFragment {
      */
     private void loadMoreHistoryData() {
         loadRank();
+    }
+
+    /**
+     * After a login or a profile change the check-in state and ranking page 1 are loaded again.
+     */
+    @Subscribe(tags = {@Tag("USER_DATA_UPDATE")}, thread = EventThread.MAIN_THREAD)
+    public void onUpdateUserInfo(UserInfo userInfo) {
+        getUserSheppClockInfo();
+        updateClockRanking("");
+    }
+
+    @Subscribe(thread = EventThread.MAIN_THREAD, tags = {@Tag("UPDATE_CLOCK_RANKING")})
+    public void updateClockRanking(String type) {
+        pageNum = 1;
+        mSrlView.setEnableLoadMore(true);
+        loadMoreHistoryData();
     }
 
     private void loadRank() {
