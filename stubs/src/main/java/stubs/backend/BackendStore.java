@@ -689,7 +689,8 @@ class BackendStore {
     // ---- quotations
 
     private Map<String, Object> quoteJson(Quote q, Long userId) {
-        return map("id", q.id, "content", q.content, "dateTag", q.dateTag, "type", q.type, "author", q.author,
+        // The app reads the quotation's date as a date-time.
+        return map("id", q.id, "content", q.content, "dateTag", q.dateTag + " 00:00:00", "type", q.type, "author", q.author,
                 "like", userId != null && quoteLikes.contains(userId + ":" + q.id));
     }
 

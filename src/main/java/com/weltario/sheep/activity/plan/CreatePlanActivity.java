@@ -833,6 +833,16 @@ public class CreatePlanActivity extends AbsTemplateActivity {
         // 保存计划到数据库
         plan.id = db.planDao().insertPlan(plan);
 
+        // In edit mode the plan's old reminders and their calendar events go before new ones are made.
+        if (editPlanId > 0) {
+            for (PlanReminder r : db.planDao().getRemindersByPlan(plan.id)) {
+                if (r.calendarEventId > 0) {
+                    PlanReminderUtil.deleteReminderFromCalendar(mContext, r.calendarEventId);
+                }
+            }
+            db.planDao().deleteRemindersByPlan(plan.id);
+        }
+
         // 如果开启了提醒，创建提醒并同步到日历
         if (plan.remindEnabled) {
             // plan.id is read after insertPlan so the permission result handler can find this plan

@@ -23,16 +23,23 @@ import unnamed.ViewInflaterUtil;
 import unnamed.ImageLoaderHelper;
 
 /**
- * Shows the to-side of each UserFocusRecord with its own row layout. The only action is opening
- * the detail, triggered by a tap anywhere on the row.
+ * Shows the to-side of each UserFocusRecord with its own row layout, or the from-side for a fans
+ * list. The only action is opening the detail, triggered by a tap anywhere on the row.
  */
 public class OtherFocusRvAdapter extends RecyclerView.Adapter<OtherFocusRvAdapter.ViewHolder> {
     private final Context mContext;
     private List<UserFocusRecord> stepTeams;
     private OnItemClickListener<UserFocusRecord> onItemClickListener;
 
+    private final boolean fromSide;
+
     public OtherFocusRvAdapter(Context context) {
+        this(context, false);
+    }
+
+    public OtherFocusRvAdapter(Context context, boolean fromSide) {
         this.mContext = context;
+        this.fromSide = fromSide;
     }
 
     @NonNull
@@ -56,12 +63,13 @@ public class OtherFocusRvAdapter extends RecyclerView.Adapter<OtherFocusRvAdapte
         final UserFocusRecord userFocusRecord = stepTeams.get(position);
         // An empty or null URL sets a fixed resource instead of loading. This always resets the
         // image on a recycled row.
-        if (!TextUtils.isEmpty(userFocusRecord.toHeadImg)) {
-            ImageLoaderHelper.load(CommonImageLoader.getInstance(), userFocusRecord.toHeadImg, 2131623988, 2131623988).into(holder.ivImg);
+        String headImg = fromSide ? userFocusRecord.fromHeadImg : userFocusRecord.toHeadImg;
+        if (!TextUtils.isEmpty(headImg)) {
+            ImageLoaderHelper.load(CommonImageLoader.getInstance(), headImg, 2131623988, 2131623988).into(holder.ivImg);
         } else {
             holder.ivImg.setImageResource(2131623991);
         }
-        holder.tvTitle.setText(userFocusRecord.toName);
+        holder.tvTitle.setText(fromSide ? userFocusRecord.fromName : userFocusRecord.toName);
 
         // A tap anywhere on the row opens the detail. The listener is read at click time, and the
         // tap is dropped if none is set.

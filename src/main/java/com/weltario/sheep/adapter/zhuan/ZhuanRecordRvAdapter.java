@@ -76,11 +76,11 @@ public class ZhuanRecordRvAdapter extends RecyclerView.Adapter<ZhuanRecordRvAdap
         Calendar calendar = Calendar.getInstance();
         try {
             // createTime is taken as the end of the session, and the start is found by stepping
-            // back round(time/60) minutes. For example, time 1800 with an end of 22:30:00 gives
+            // back time minutes. For example, time 30 with an end of 22:30:00 gives
             // "22:00-22:30".
             d1 = fmt.parse(zhuanZhu.createTime);
             calendar.setTime(d1);
-            calendar.add(Calendar.MINUTE,-Math.round(zhuanZhu.time/60));
+            calendar.add(Calendar.MINUTE,-zhuanZhu.time);
             d2 = calendar.getTime();
         } catch (ParseException e) {
             e.printStackTrace();

@@ -91,7 +91,7 @@ public class OtherFansFragment extends AbsTemplateTitleBarFragment {
         if (stepTeamPeopleAuditRvAdapter == null) {
             LinearLayoutManager layoutManager3 = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
             rvTeam.setLayoutManager(layoutManager3);
-            stepTeamPeopleAuditRvAdapter = new OtherFocusRvAdapter(mContext);
+            stepTeamPeopleAuditRvAdapter = new OtherFocusRvAdapter(mContext, true);
             stepTeamPeopleAuditRvAdapter.setOnItemClickListener(new OtherFocusRvAdapter.OnItemClickListener<UserFocusRecord>() {
 
                 @Override

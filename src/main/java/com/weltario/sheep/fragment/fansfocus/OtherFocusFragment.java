@@ -95,7 +95,7 @@ public class OtherFocusFragment extends AbsTemplateTitleBarFragment {
 
                 @Override
                 public void onToDetail(UserFocusRecord dto, int position) {
-                    UserInfoActivity.startActivity(mContext,String.valueOf(dto.fromUserId));
+                    UserInfoActivity.startActivity(mContext,String.valueOf(dto.toUserId));
                 }
             });
             rvTeam.setAdapter(stepTeamPeopleAuditRvAdapter);

@@ -21,6 +21,8 @@ import com.weltario.sheep.entity.quotation.Quotation;
 import com.weltario.sheep.net.EnpcryptionRetrofitWrapper;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -89,6 +91,10 @@ public class QuotationActivityTest {
         waitFor(() -> mineList.getAdapter().getItemCount() == 1);
         View mineRow = row(mineList, 0);
         assertEquals(content, ((TextView) mineRow.findViewById(R.id.tv_content)).getText().toString());
+        // today's quotation, dated today
+        LocalDate today = LocalDate.now();
+        assertEquals(today.format(DateTimeFormatter.ofPattern("dd")), ((TextView) mineRow.findViewById(R.id.tv_date_day)).getText().toString());
+        assertEquals(today.format(DateTimeFormatter.ofPattern("yyyy-MM")), ((TextView) mineRow.findViewById(R.id.tv_date_year_month)).getText().toString());
         mineRow.findViewById(R.id.iv_like).performClick();
         waitFor(() -> "取消收藏成功".equals(toast()));
         assertEquals(0, mineList.getAdapter().getItemCount());

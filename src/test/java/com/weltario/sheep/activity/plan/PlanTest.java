@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.TimePickerDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -139,7 +141,7 @@ public class PlanTest {
         assertTrue(!create.isFinishing());
     }
 
-    /** A plan's reminder becomes a repeating calendar event; deleting the plan removes it. */
+    /** A plan's reminder becomes a repeating calendar event; editing replaces it, deleting the plan removes it. */
     @Test
     public void planReminderEventWrittenAndRemovedWithPlan() {
         TestCalendarProvider calendar = TestCalendarProvider.install();
@@ -164,9 +166,25 @@ public class PlanTest {
         assertEquals("吃药", calendar.eventColumn(eventId, CalendarContract.Events.TITLE));
         assertEquals("FREQ=DAILY", calendar.eventColumn(eventId, CalendarContract.Events.RRULE));
 
+        // Editing the reminder time from the detail page replaces the old reminder and its event.
         Intent intent = new Intent(app, PlanDetailActivity.class).putExtra("planId", plan.id);
         PlanDetailActivity detail = Robolectric.buildActivity(PlanDetailActivity.class, intent).setup().get();
-        assertEquals("22:00", ((TextView) detail.findViewById(R.id.tv_remind_time)).getText().toString());
+        click(detail.findViewById(R.id.btn_edit));
+        CreatePlanActivity edit = Robolectric.buildActivity(CreatePlanActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        click(edit.findViewById(R.id.tv_remind_time));
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(7, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(edit.findViewById(R.id.tv_save));
+        reminders = dao.getRemindersByPlan(plan.id);
+        assertEquals(1, reminders.size());
+        assertEquals("07:30", reminders.get(0).remindTime);
+        assertNull(calendar.eventColumn(eventId, CalendarContract.Events.TITLE));
+        eventId = reminders.get(0).calendarEventId;
+        assertEquals("吃药", calendar.eventColumn(eventId, CalendarContract.Events.TITLE));
+
+        detail = Robolectric.buildActivity(PlanDetailActivity.class, intent).setup().get();
+        assertEquals("07:30", ((TextView) detail.findViewById(R.id.tv_remind_time)).getText().toString());
         assertEquals("每天", ((TextView) detail.findViewById(R.id.tv_remind_repeat)).getText().toString());
         click(detail.findViewById(R.id.btn_delete));
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

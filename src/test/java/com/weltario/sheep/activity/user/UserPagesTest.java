@@ -25,6 +25,7 @@ import com.weltario.sheep.common.UserDataCacheManager;
 import com.weltario.sheep.entity.UserFocusRecord;
 import com.weltario.sheep.fragment.fansfocus.MineFocusFragment;
 import com.weltario.sheep.fragment.fansfocus.OtherFansFragment;
+import com.weltario.sheep.fragment.fansfocus.OtherFocusFragment;
 import com.weltario.sheep.net.EnpcryptionRetrofitWrapper;
 import com.weltario.sheep.net.resp.LoginResp;
 
@@ -90,9 +91,18 @@ public class UserPagesTest {
         OtherFansFocusListlActivity others = start(OtherFansFocusListlActivity.class, nextStarted());
         OtherFansFragment theirFans = fragment(others, OtherFansFragment.class);
         waitUntil(() -> !rowTitles(theirFans.rvTeam).isEmpty());
-        // The newest fan comes first; the row opens that fan's profile.
+        // The newest fan comes first, shown as the fan; the row opens that fan's profile.
+        assertEquals(me.nickname, rowTitles(theirFans.rvTeam).get(0));
         click(theirFans.rvTeam.getChildAt(0).findViewById(R.id.rl_parent));
         assertEquals(String.valueOf(me.id), nextStarted().getStringExtra("userId"));
+
+        // My follow list as another user sees it shows them, and the row opens their profile.
+        OtherFansFocusListlActivity.startActivity(profile, 0, (long) me.id);
+        OtherFansFocusListlActivity mineAsOther = start(OtherFansFocusListlActivity.class, nextStarted());
+        OtherFocusFragment myFollowsAsOther = fragment(mineAsOther, OtherFocusFragment.class);
+        waitUntil(() -> rowTitles(myFollowsAsOther.rvTeam).contains(seededName));
+        click(myFollowsAsOther.rvTeam.getChildAt(0).findViewById(R.id.rl_parent));
+        assertEquals(String.valueOf(SEEDED_USER), nextStarted().getStringExtra("userId"));
 
         // My follow list has them; unfollowing there empties it.
         MineFansFocusListlActivity.startActivity(profile, 0);

@@ -150,5 +150,9 @@ public class FocusExercisesTest {
         list.layout(0, 0, 1080, 4000);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("三分钟专注", ((TextView) row.findViewById(R.id.tv_target)).getText().toString());
+        // the row's range spans the three minutes
+        String[] range = ((TextView) row.findViewById(R.id.tv_time_str)).getText().toString().split("[-:]");
+        int minutes = Integer.parseInt(range[2]) * 60 + Integer.parseInt(range[3]) - Integer.parseInt(range[0]) * 60 - Integer.parseInt(range[1]);
+        assertEquals(3, (minutes + 24 * 60) % (24 * 60));
     }
 }
