@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
@@ -66,6 +67,8 @@ public class SheepQingPaiActivityTest {
         dao.setAccessible(true);
         dao.set(null, null);
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        // The ring's timers subscribe on io: inline, so they are on the clock before it is advanced.
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         // A quiet bedroom: silence, read at about the pace of a real microphone.
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
