@@ -21,6 +21,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.util.HashMap;
@@ -33,6 +34,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 
 /**
  * Wire format, as the app's ESRetrofitUtil and EncryptionObservableTransformer speak it:
@@ -107,7 +110,9 @@ public class BackendServer {
         });
         http.setExecutor(executor);
         http.createContext("/", this::handle);
+        http.createContext("/" + BackendStore.MEDAL_PICTURES, this::sendMedalPicture);
         http.start();
+        store.fileBase = baseUrl();
     }
 
     public static BackendServer start(int port) {
@@ -233,6 +238,60 @@ public class BackendServer {
         routes.put("devicecallback/isUploadDevice", r -> s.deviceUploaded(r.str("deviceId"), r.str("type")));
         routes.put("devicecallback/uploadDevice", r -> s.uploadDevice(r.str("deviceId"), r.str("type")));
         routes.put("feedback/addFeedback", r -> s.addFeedback(r.userId, r.str("content"), r.str("contact")));
+    }
+
+    /**
+     * A plain placeholder for a medal picture: a solid disc in the medal's colour, 96x96 PNG.
+     */
+    private void sendMedalPicture(HttpExchange exchange) throws IOException {
+        Integer colour;
+        synchronized (store) {
+            colour = store.medalPictureColour(exchange.getRequestURI().getRawPath().substring(1));
+        }
+        if (colour == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        int size = 96;
+        ByteArrayOutputStream rows = new ByteArrayOutputStream();
+        for (int y = 0; y < size; y++) {
+            rows.write(0);
+            for (int x = 0; x < size; x++) {
+                double dx = x + 0.5 - size / 2.0;
+                double dy = y + 0.5 - size / 2.0;
+                boolean inside = dx * dx + dy * dy <= (size / 2.0 - 2) * (size / 2.0 - 2);
+                rows.write(inside ? colour >> 16 & 0xFF : 0);
+                rows.write(inside ? colour >> 8 & 0xFF : 0);
+                rows.write(inside ? colour & 0xFF : 0);
+                rows.write(inside ? 0xFF : 0);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
+        ByteBuffer header = ByteBuffer.allocate(13).putInt(size).putInt(size).put((byte) 8).put((byte) 6);
+        pngChunk(png, "IHDR", header.array());
+        ByteArrayOutputStream deflated = new ByteArrayOutputStream();
+        try (DeflaterOutputStream out = new DeflaterOutputStream(deflated)) {
+            rows.writeTo(out);
+        }
+        pngChunk(png, "IDAT", deflated.toByteArray());
+        pngChunk(png, "IEND", new byte[0]);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
+    }
+
+    private static void pngChunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
+        CRC32 crc = new CRC32();
+        crc.update(type.getBytes(StandardCharsets.US_ASCII));
+        crc.update(data);
+        png.write(ByteBuffer.allocate(4).putInt(data.length).array());
+        png.write(type.getBytes(StandardCharsets.US_ASCII));
+        png.write(data);
+        png.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -26,6 +26,12 @@ import java.util.TreeSet;
  */
 class BackendStore {
     static final int SHEEP_MEDAL_TYPE = 13;
+    /**
+     * Path of the medal pictures that BackendServer draws itself, under its own address (fileBase).
+     */
+    static final String MEDAL_PICTURES = "files/medal/";
+    private static final int[] MEDAL_COLOURS = {0xFFF5C04A, 0xFF4CAF50, 0xFF2196F3, 0xFFE91E63, 0xFF9C27B0, 0xFFFF5722};
+    String fileBase = "";
     static final String HUXI = "HuXi";
     static final String HONG_SHEEP = "HongSheep";
     static final String ZHUAN_ZHU = "ZhuanZhu";
@@ -644,9 +650,24 @@ class BackendStore {
         return null;
     }
 
+    /**
+     * The colour of a medal picture: the medal's own for pic, grey for picD; null for no medal's.
+     */
+    Integer medalPictureColour(String path) {
+        for (Medal m : medals) {
+            if (path.equals(m.pic)) {
+                return MEDAL_COLOURS[(m.level - 1) % MEDAL_COLOURS.length];
+            }
+            if (path.equals(m.picD)) {
+                return 0xFF9E9E9E;
+            }
+        }
+        return null;
+    }
+
     private Map<String, Object> medalJson(Medal m, UserMedal um) {
         return map("id", m.id, "medalType", m.type, "medalLevel", m.level, "day", m.day,
-                "medalPicUrl", m.pic, "medalPicDUrl", m.picD, "medalName", m.name, "medalDes", m.des,
+                "medalPicUrl", fileBase + m.pic, "medalPicDUrl", fileBase + m.picD, "medalName", m.name, "medalDes", m.des,
                 "createdAt", um == null ? null : um.createdAt, "step", 0, "received", um != null);
     }
 
@@ -1014,8 +1035,8 @@ class BackendStore {
             m.day = Integer.parseInt(medalSeeds[i][0]);
             m.name = medalSeeds[i][1];
             m.des = medalSeeds[i][2];
-            m.pic = "http://file.sheepassets.example/medal/sheep_clock_" + m.day + ".png";
-            m.picD = "http://file.sheepassets.example/medal/sheep_clock_" + m.day + "_d.png";
+            m.pic = MEDAL_PICTURES + "sheep_clock_" + m.day + ".png";
+            m.picD = MEDAL_PICTURES + "sheep_clock_" + m.day + "_d.png";
             medals.add(m);
         }
 

@@ -67,6 +67,8 @@ public class PlanLogListActivity extends AbsTemplateActivity {
     public void initTitleBar() {
         if (mAbsTitleBarHelp instanceof CommonTitleBarHelp) {
             CommonTitleBarHelp help = (CommonTitleBarHelp) mAbsTitleBarHelp;
+            help.showTiTleBar();
+            help.setLeftImageVisibility(View.VISIBLE);
             help.setTitle("打卡记录");
             help.setOnLeftClickListener(new CommonTitleBarHelp.LeftClickListener() {
                 @Override

@@ -77,6 +77,8 @@ public class PlanStatLogListActivity extends AbsTemplateActivity {
     public void initTitleBar() {
         if (mAbsTitleBarHelp instanceof CommonTitleBarHelp) {
             CommonTitleBarHelp help = (CommonTitleBarHelp) mAbsTitleBarHelp;
+            help.showTiTleBar();
+            help.setLeftImageVisibility(View.VISIBLE);
             String period;
             if (statType == 1) {
                 period = year + "年" + (month + 1) + "月";
