@@ -1,7 +1,10 @@
 package com.weltario.sheep;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
 
 import com.weltario.sheep.common.UserDataCacheManager;
 import com.weltario.sheep.net.EnpcryptionRetrofitWrapper;
@@ -10,6 +13,7 @@ import com.weltario.sheep.net.resp.LoginResp;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Function;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -107,5 +111,18 @@ public final class TestBackend {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out");
         }
+    }
+
+    /** Asks for a code with the real button and types the code into the code dialog. */
+    public static void sendCodeAndSubmit(Activity activity, String phone, Function<String, String> code) {
+        ((EditText) activity.findViewById(R.id.et_login_phone)).setText(phone);
+        activity.findViewById(R.id.tv_login_send_code).performClick();
+        waitFor(() -> activity.getWindow().getDecorView().findViewById(R.id.et_content) != null
+                && activity.getWindow().getDecorView().findViewById(R.id.et_content).isShown());
+        // Lets CustomerToast's 2 s dismissal of "验证码已发送" run, so the next toast is shown.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        View decor = activity.getWindow().getDecorView();
+        ((EditText) decor.findViewById(R.id.et_content)).setText(code.apply(server().smsCode(phone)));
+        decor.findViewById(R.id.tv_submit).performClick();
     }
 }

@@ -14,6 +14,9 @@ import com.weltario.sheep.utils.http.Base64;
 import com.weltario.sheep.utils.http.HttpUtils;
 import com.weltario.sheep.utils.http.RSAUtils;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,7 +24,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.util.HashMap;
@@ -34,8 +36,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
+
+import javax.imageio.ImageIO;
 
 /**
  * Wire format, as the app's ESRetrofitUtil and EncryptionObservableTransformer speak it:
@@ -253,45 +255,18 @@ public class BackendServer {
             exchange.close();
             return;
         }
-        int size = 96;
-        ByteArrayOutputStream rows = new ByteArrayOutputStream();
-        for (int y = 0; y < size; y++) {
-            rows.write(0);
-            for (int x = 0; x < size; x++) {
-                double dx = x + 0.5 - size / 2.0;
-                double dy = y + 0.5 - size / 2.0;
-                boolean inside = dx * dx + dy * dy <= (size / 2.0 - 2) * (size / 2.0 - 2);
-                rows.write(inside ? colour >> 16 & 0xFF : 0);
-                rows.write(inside ? colour >> 8 & 0xFF : 0);
-                rows.write(inside ? colour & 0xFF : 0);
-                rows.write(inside ? 0xFF : 0);
-            }
-        }
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(colour, true));
+        g.fillOval(2, 2, 92, 92);
+        g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
-        ByteBuffer header = ByteBuffer.allocate(13).putInt(size).putInt(size).put((byte) 8).put((byte) 6);
-        pngChunk(png, "IHDR", header.array());
-        ByteArrayOutputStream deflated = new ByteArrayOutputStream();
-        try (DeflaterOutputStream out = new DeflaterOutputStream(deflated)) {
-            rows.writeTo(out);
-        }
-        pngChunk(png, "IDAT", deflated.toByteArray());
-        pngChunk(png, "IEND", new byte[0]);
+        ImageIO.write(image, "png", png);
         exchange.getResponseHeaders().set("Content-Type", "image/png");
         exchange.sendResponseHeaders(200, png.size());
         try (OutputStream out = exchange.getResponseBody()) {
             png.writeTo(out);
         }
-    }
-
-    private static void pngChunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
-        CRC32 crc = new CRC32();
-        crc.update(type.getBytes(StandardCharsets.US_ASCII));
-        crc.update(data);
-        png.write(ByteBuffer.allocate(4).putInt(data.length).array());
-        png.write(type.getBytes(StandardCharsets.US_ASCII));
-        png.write(data);
-        png.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -12,7 +12,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -179,13 +178,7 @@ public class SheepClockJobsTest {
         Intent loginIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
         LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
-        String phone = "1390000" + String.format("%04d", phoneSeq++ % 10000);
-        ((EditText) loginActivity.findViewById(R.id.et_login_phone)).setText(phone);
-        click(loginActivity.findViewById(R.id.tv_login_send_code));
-        View loginDecor = loginActivity.getWindow().getDecorView();
-        waitFor(() -> loginDecor.findViewById(R.id.et_content) != null && loginDecor.findViewById(R.id.et_content).isShown());
-        ((EditText) loginDecor.findViewById(R.id.et_content)).setText(server.smsCode(phone));
-        click(loginDecor.findViewById(R.id.tv_submit));
+        TestBackend.sendCodeAndSubmit(loginActivity, "1390000" + String.format("%04d", phoneSeq++ % 10000), code -> code);
         waitFor(loginActivity::isFinishing);
         String nickname = UserDataCacheManager.getInstance().getUserInfo().nickname;
 

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -22,9 +20,6 @@ import com.weltario.sheep.common.UserDataCacheManager;
 import com.weltario.sheep.net.EnpcryptionRetrofitWrapper;
 import com.weltario.sheep.utils.CommonBizUtils;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,31 +36,18 @@ public class LoginActivityTest {
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_msg)).getText().toString();
     }
 
-    /** Asks for a code with the real button and types the code into the code dialog. */
-    private static void sendCodeAndSubmit(Activity activity, String phone, Function<String, String> code) {
-        ((EditText) activity.findViewById(R.id.et_login_phone)).setText(phone);
-        activity.findViewById(R.id.tv_login_send_code).performClick();
-        waitFor(() -> activity.getWindow().getDecorView().findViewById(R.id.et_content) != null
-                && activity.getWindow().getDecorView().findViewById(R.id.et_content).isShown());
-        // Lets CustomerToast's 2 s dismissal of "验证码已发送" run, so the next toast is shown.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        View decor = activity.getWindow().getDecorView();
-        ((EditText) decor.findViewById(R.id.et_content)).setText(code.apply(TestBackend.server().smsCode(phone)));
-        decor.findViewById(R.id.tv_submit).performClick();
-    }
-
     @Test
     public void wrongCodeIsRefused_rightCodeLogsIn() {
         TestBackend.init();
         Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         String phone = "13800000001";
 
-        sendCodeAndSubmit(activity, phone, sent -> "000000".equals(sent) ? "111111" : "000000");
+        TestBackend.sendCodeAndSubmit(activity, phone, sent -> "000000".equals(sent) ? "111111" : "000000");
         waitFor(() -> "验证码错误".equals(lastToast()));
         assertFalse(UserDataCacheManager.getInstance().isLogin());
         assertFalse(activity.isFinishing());
 
-        sendCodeAndSubmit(activity, phone, sent -> sent);
+        TestBackend.sendCodeAndSubmit(activity, phone, sent -> sent);
         waitFor(activity::isFinishing);
         assertTrue(UserDataCacheManager.getInstance().isLogin());
         assertFalse(UserDataCacheManager.getInstance().getToken().isEmpty());
