@@ -68,8 +68,18 @@ public class GlideLoader implements ILoaderStrategy {
     public void clearDiskCache() {
         File cacheDir=new File(mContext.getCacheDir(), GLIDE_CACHE_FILE_NAME);
         if (cacheDir.exists()) {
-            cacheDir.delete();
+            deleteRecursively(cacheDir);
         }
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 
     @Override
@@ -79,6 +89,7 @@ public class GlideLoader implements ILoaderStrategy {
             return;
         }
         mLruCache.clearMemory();
+        getGlideLoader().clearMemory();
     }
 
     @Override
@@ -124,11 +135,12 @@ public class GlideLoader implements ILoaderStrategy {
         requestManager.setDefaultRequestOptions(requestOptions);
         // Source priority: url, then file, then drawableResId, then uri.
         RequestBuilder requestBuilder=null;
+        RequestBuilder sourceBuilder=options.targetView instanceof ImageView ? requestManager.asDrawable() : requestManager.asBitmap();
         //加载图片路径
-        if (!TextUtils.isEmpty(options.url)) requestBuilder=requestManager.load(options.url);
-        else if (options.file!=null) requestBuilder=requestManager.load(options.file);
-        else if (options.drawableResId!=0) requestBuilder=requestManager.load(options.drawableResId);
-        else if (options.uri!=null) requestBuilder=requestManager.load(options.uri);
+        if (!TextUtils.isEmpty(options.url)) requestBuilder=sourceBuilder.load(options.url);
+        else if (options.file!=null) requestBuilder=sourceBuilder.load(options.file);
+        else if (options.drawableResId!=0) requestBuilder=sourceBuilder.load(options.drawableResId);
+        else if (options.uri!=null) requestBuilder=sourceBuilder.load(options.uri);
 
         //使用target 回调
         if (options.targetView instanceof ImageView){
