@@ -90,7 +90,7 @@ public abstract class AbsBaseFragment<P extends AbsBasePresenter> extends Fragme
         }
         //绑定注解布局
         ButterKnife.bind(this, mBaseRootView);
-        if (mPresenter != null || !isInit) {
+        if (!isInit) {
             isInit = true;
             initData(savedInstanceState);
             if (mPresenter != null) {
