@@ -67,7 +67,7 @@ public class CommonTitleBarHelp extends BaseTitleBarHelp {
      * 设置标题栏背景颜色
      */
     public void setTitleBarBackground(int resId) {
-        getTitleBar().setBackgroundColor(resId);
+        getTitleBar().setBackgroundColor(ContextCompat.getColor(mContext, resId));
     }
 
     /**
