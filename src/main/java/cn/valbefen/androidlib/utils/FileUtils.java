@@ -76,14 +76,14 @@ public class FileUtils {
     private static boolean deleteDir(File dir) {
         if (dir != null && dir.isDirectory()) {
             String[] children = dir.list();
-            for (int i = 0; i < children.length; i++) {
+            for (int i = 0; children != null && i < children.length; i++) {
                 boolean success = deleteDir(new File(dir, children[i]));
                 if (!success) {
                     return false;
                 }
             }
         }
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 
 
@@ -115,7 +115,7 @@ public class FileUtils {
     public static String generateTempFileName() {
         Date currentTime_2 = new Date(System.currentTimeMillis());
         // Millisecond resolution, so two calls in the same millisecond return the same name.
-        SimpleDateFormat formatter = new SimpleDateFormat("'FILE'_yyyyMMdd_HHmmss:SSS", Locale.US);
+        SimpleDateFormat formatter = new SimpleDateFormat("'FILE'_yyyyMMdd_HHmmss_SSS", Locale.US);
         return formatter.format(currentTime_2);
     }
 
