@@ -32,6 +32,7 @@ public class StarBarView extends View {
 
     public StarBarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context, attrs);//获取自定义属性
     }
 
     public StarBarView(Context context, AttributeSet attrs) {
