@@ -36,7 +36,7 @@ public class CountDownButton extends AppCompatButton {
     }
 
     public CountDownButton(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, androidx.appcompat.R.attr.buttonStyle);
     }
 
     public CountDownButton(Context context, AttributeSet attrs, int defStyleAttr) {
