@@ -51,6 +51,7 @@ public class EmptyOrErrorStateView extends RelativeLayout {
 
 
         mLinearLayout = new LinearLayout(context);
+        mLinearLayout.setOrientation(LinearLayout.VERTICAL);
         mLinearLayout.setVerticalGravity(Gravity.CENTER_HORIZONTAL);
         mImageView = new ImageView(context);
         mImageView.setImageResource(R.mipmap.ic_empty);
