@@ -52,6 +52,9 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
                 mCurrentIndex = Math.max(0, mTotalCount - 1);
             }
             init();
+            if (mCurrentIndex < mTotalCount) {
+                onPageSelected(mCurrentIndex);
+            }
         }
     };
 
@@ -266,6 +269,9 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     @Override
     public void onAttachToIndicator() {
         init();
+        if (mCurrentIndex < mTotalCount) {
+            onPageSelected(mCurrentIndex);
+        }
     }
 
     @Override
