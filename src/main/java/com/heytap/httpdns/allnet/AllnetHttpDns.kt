@@ -162,7 +162,7 @@ class AllnetHttpDns constructor(
 
         // Checked after getDnsList returns, so a request still running keeps the entry for other
         // callers.
-        if (!resolver.isInFlight) {
+        if (!resolver.isInFlight()) {
             resolver.clearCache()
             subCache.remove(host)
             logger.debug(TAG, "sub ($host) cache release")
