@@ -282,7 +282,7 @@ internal class DnsUnionLogic(
                         ipInfo.inetAddress = inetAddress
                     }
                     if (ipInfo.inetAddressList == null) {
-                        ipInfo.inetAddressList = CopyOnWriteArrayList()
+                        ipInfo.inetAddressList = CopyOnWriteArrayList(listOf(inetAddress))
                     }
                 } else {
                     // A name that is not an ip literal is resolved through the system resolver,
