@@ -174,7 +174,7 @@ class GslbCommandHandler(private val httpDnsCore: HttpDnsManager) {
             // Trailing empty fields are dropped: "4,12,300,," gives ["4","12","300"]. A segment
             // with fewer than two fields becomes null and is skipped.
             val arr = str.split(Regex(CMD_COMP_FIELD_SEPARATOR)).dropLastWhile { it.isEmpty() }
-            val segment = if (arr.size >= 2) CommandInfo(arr[0].toInt(), arr[1].toLong(), arr.drop(2)) else null
+            val segment = if (arr.size >= 2 && arr[0].toIntOrNull() != null && arr[1].toLongOrNull() != null) CommandInfo(arr[0].toInt(), arr[1].toLong(), arr.drop(2)) else null
             segments.add(segment)
         }
 
@@ -241,8 +241,11 @@ class GslbCommandHandler(private val httpDnsCore: HttpDnsManager) {
         //避免并发执行同个 host 指令
         val cmd = hostCommandRunning.putIfAbsent(dnName, headerValue)
         if (cmd == null || cmd.isEmpty()) {
-            executeCommands(uri, cmdArr)
-            hostCommandRunning.remove(dnName)
+            try {
+                executeCommands(uri, cmdArr)
+            } finally {
+                hostCommandRunning.remove(dnName)
+            }
         }
     }
 
