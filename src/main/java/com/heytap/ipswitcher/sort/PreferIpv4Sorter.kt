@@ -20,7 +20,8 @@ class PreferIpv4Sorter : AddressSorter {
         val address1IsV4 = address1 is Inet4Address && !address1.isLoopbackAddress
         val address2IsV4 = address2 is Inet4Address && !address2.isLoopbackAddress
         return when {
-            !address2IsV4 || address1IsV4 -> -1
+            address1IsV4 == address2IsV4 -> 0
+            address1IsV4 -> -1
 
             else -> 1
         }
