@@ -24,6 +24,7 @@ class PreferIpv6Sorter : AddressSorter {
             val address1IsV6 = address1 is Inet6Address && !address1.isLoopbackAddress
             val address2IsV6 = address2 is Inet6Address && !address2.isLoopbackAddress
             return when {
+                address1IsV6 == address2IsV6 -> 0
                 (!address2IsV6 || address1IsV6) -> -1
 
                 else -> 1
