@@ -280,7 +280,7 @@ public class MultiConfigManager {
                 TraceConfigDto dto = parserJsonToDto(info);
                 if(dto !=null){
                     //找出最新的一个,只采用本业务的配置
-                    if(curDto==null||(dto.getTraceId()>curDto.getTraceId() && logger.getLogConfig().getBusiness().equalsIgnoreCase(dto.getBusiness()))){
+                    if(logger.getLogConfig().getBusiness().equalsIgnoreCase(dto.getBusiness()) && (curDto==null||dto.getTraceId()>curDto.getTraceId())){
                         curDto = dto;
                     }
                 }
@@ -782,7 +782,7 @@ public class MultiConfigManager {
                 TraceConfigDto dto = parserJsonToDto(info);
                 // Entries that are already uploaded never become the active config.
                 if(dto !=null && dto.getIsUploaded() != 1){
-                    if(curDto==null&&dto.isEffort()||dto.isEffort() && dto.getTraceId()> curDto.getTraceId()
+                    if(dto.isEffort() && (curDto==null || dto.getTraceId()> curDto.getTraceId())
                             && logger.getLogConfig().getBusiness().equalsIgnoreCase(dto.getBusiness())){
                         curDto = dto;
                     }
