@@ -33,6 +33,7 @@ public class TargetInfo2 {
     }
 
     public TargetInfo2(TargetInfo2 target) {
+        className = target.className;
         name = target.name;
         packageName = target.packageName;
         authorities = target.authorities;
