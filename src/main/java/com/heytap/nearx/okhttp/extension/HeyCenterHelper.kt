@@ -202,10 +202,10 @@ object HeyCenterHelper {
             // This is null when cloudProductId is blank.
             val cloudConfig = getCloudConfig(heyCenter, config)
             val productId = config.cloudProductId
-            if (config.iPv6Config.useIpv6Switcher) {
-                ipLookup.init(cloudConfig!!, heyCenter, productId)
+            if (config.iPv6Config.useIpv6Switcher && cloudConfig != null) {
+                ipLookup.init(cloudConfig, heyCenter, productId)
             }
-            if (config.appTraceConfig.enable()) {
+            if (config.appTraceConfig.enable() && cloudConfig != null) {
                 val tc = TraceSettingCache[productId, logger]
                 tc.setCloudControl(cloudConfig!!)
             }
