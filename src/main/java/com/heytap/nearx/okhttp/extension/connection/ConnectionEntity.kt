@@ -110,7 +110,7 @@ data class ConnectionEntity(
      * This must run before ipConnectTimes(mode) can return anything other than 0.
      */
     fun ipConnectTimes(): IpConnectTimes? {
-        if (ipconnect_times_json != null) {
+        if (ipconnect_times_json.isNotEmpty()) {
             val jsonObject = JSONObject(ipconnect_times_json)
             val tpc_max = jsonObject.getInt("tcp_max")
             val max = jsonObject.getInt("quic_max")
@@ -124,7 +124,7 @@ data class ConnectionEntity(
      * Each call appends the parsed hosts to the existing list.
      */
     fun specifyHosts(): MutableList<Host> {
-        if (specify_hosts != null) {
+        if (specify_hosts.isNotEmpty()) {
             val jsonArray = JSONArray(specify_hosts)
             for (index in 0 until jsonArray.length()) {
                 val jsonObject = jsonArray.getJSONObject(index)
