@@ -167,18 +167,22 @@ class TimeoutsLogic {
             .getTimeoutObs().safeObserver({
                 // The map is nulled before refilling, so a concurrent timeout() returns -1 until
                 // sort rebuilds it.
-                timeoutEntities.clear()
-                timeoutEntitiesMap = null
-                timeoutEntities.addAll(it)
-                sort(timeoutEntities)
-                config?.let {
-                    saveCache(config.context, timeoutEntities)
+                synchronized(this@TimeoutsLogic) {
+                    timeoutEntities.clear()
+                    timeoutEntitiesMap = null
+                    timeoutEntities.addAll(it)
+                    sort(timeoutEntities)
+                    config?.let {
+                        saveCache(config.context, timeoutEntities)
+                    }
                 }
             }, {
                 // The error path drops both the memory and the stored config. Lookups return -1
                 // until the next update.
-                timeoutEntities.clear()
-                timeoutEntitiesMap = null
+                synchronized(this@TimeoutsLogic) {
+                    timeoutEntities.clear()
+                    timeoutEntitiesMap = null
+                }
 
                 config?.let {
                     SharedPreferencesUtil.clear(
@@ -200,7 +204,9 @@ class TimeoutsLogic {
 
         // This is a no-op once the list holds entries. Preferences are read only while nothing is
         // loaded.
-        loadData(heyConfig.context, loogger)
+        synchronized(this) {
+            loadData(heyConfig.context, loogger)
+        }
 
         val k: String? = "${name}_${protocol}"
 
