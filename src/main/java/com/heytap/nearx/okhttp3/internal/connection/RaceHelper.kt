@@ -4,6 +4,7 @@ import com.heytap.nearx.okhttp3.internal.http2.ErrorCode
 import com.heytap.nearx.okhttp3.internal.http3.QuicTimeoutRetryException
 import java.io.IOException
 import java.io.InterruptedIOException
+import java.net.SocketTimeoutException
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
@@ -101,7 +102,13 @@ class RaceHelper : Callback {
             // await is skipped.
             if (resultState != 1 && exceptionState != 2) {
                 try {
-                    condition.await()
+                    if (timeout <= 0) {
+                        condition.await()
+                    } else if (!condition.await(timeout, TimeUnit.MILLISECONDS) && resultState != 1 && exceptionState != 2) {
+                        // A result arriving after the timeout loses the race.
+                        resultState = 1
+                        result = ResultTask.withException(SocketTimeoutException("racing timeout ${timeout}ms"))
+                    }
                     service.shutdown()
                 } catch (e: InterruptedException) {
                     // The interrupt flag is restored and reported as an InterruptedIOException to
