@@ -31,8 +31,8 @@ class Http3Codec(
     HttpCodec {
 
     /**
-     * Assigned only in writeRequestHeaders. Every other member touches it, so calling them first
-     * throws UninitializedPropertyAccessException.
+     * Assigned only in writeRequestHeaders. Every other member except cancel touches it, so calling
+     * them first throws UninitializedPropertyAccessException.
      */
     private lateinit var stream: Http3Stream
 
@@ -54,7 +54,7 @@ class Http3Codec(
     }
 
     override fun cancel() {
-        stream.cancel()
+        if (::stream.isInitialized) stream.cancel()
     }
 
     override fun createRequestBody(request: Request, contentLength: Long): Sink {
