@@ -359,7 +359,11 @@ class ConfigCacheManager(
         } else {
             // The higher version survives; on equal versions the newly found copy is deleted.
             if (cachedNameConfig.version < cachedVersion) {
-                val oldConfigFile = File(buildConfigPath(cachedName, cachedNameConfig.version, configType))
+                val oldConfigFile = if (configType == 1) {
+                    File(buildConfigPath(cachedName, cachedNameConfig.version, configType))
+                } else {
+                    File(cachedFile.parentFile, "TCG_Nearx_$cachedName@${cachedNameConfig.version}")
+                }
                 oldConfigFile.deleteConfigSource(configType)
                 logMessage("delete old data source($configType): ${oldConfigFile}")
                 caches.add(0, ConfigBean(cachedName, configType, cachedVersion))
