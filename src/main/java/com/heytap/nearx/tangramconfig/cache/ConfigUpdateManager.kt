@@ -136,6 +136,7 @@ class ConfigUpdateManager(
                     val kitKeyList = configCleaner.acquire(keyList)
                     if (kitKeyList == null || kitKeyList.isEmpty()) { // keyList为空，结束流程
                         self.controller.setUpdateState(100)
+                        self.controller.setUpdating(AtomicBoolean(false))
                         return@execute
                     }
 
@@ -158,6 +159,8 @@ class ConfigUpdateManager(
 
                         if (isPullNewData) {
                             self.startCheckUpdateRequest(context, configList, productId, kitKeyList)
+                        } else {
+                            self.configCleaner.release(kitKeyList)
                         }
                     }
                 }
@@ -860,6 +863,8 @@ class ConfigUpdateManager(
                         configCleaner.release(keyList)
                     }
                 })
+            } else {
+                configCleaner.release(keyList)
             }
             controller.getUpdateChecker().onSyncStarted()
         } catch (exception: Throwable) {
