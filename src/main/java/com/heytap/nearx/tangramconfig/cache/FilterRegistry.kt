@@ -28,6 +28,7 @@ class FilterRegistry(controller: CloudConfigCtrl) {
             // Null and empty keys are dropped before matching.
             val list2 = keys.filterNot { it.isNullOrEmpty() }.map { it }
             list.addAll(list2)
+            removeExpiredFilters()
             // A new KeyFilter is registered only when the registry is empty; otherwise the
             // leftover keys are returned without being registered.
             if (filters.size > 0) {
@@ -46,7 +47,7 @@ class FilterRegistry(controller: CloudConfigCtrl) {
                 val keyFilter = KeyFilter(list)
                 filters.add(keyFilter)
                 logInfo("新增加 $keys 任务")
-                // Expired filters are pruned only here or when a caller invokes
+                // Expired filters are pruned before matching, here, or when a caller invokes
                 // removeExpiredFilters directly.
                 removeExpiredFilters()
                 val list2 = CopyOnWriteArrayList<String>()
