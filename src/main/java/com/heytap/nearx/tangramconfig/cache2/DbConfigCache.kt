@@ -9,7 +9,7 @@ import com.heytap.nearx.tangramconfig.cache.ConfigCacheManager
 import com.heytap.nearx.tangramconfig.listener.ConfigListener
 import java.io.File
 import java.io.IOException
-import java.sql.SQLException
+import android.database.SQLException
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
