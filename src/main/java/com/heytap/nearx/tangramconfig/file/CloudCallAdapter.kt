@@ -24,7 +24,7 @@ class CloudCallAdapter<T, R>(
         queryParams: QueryParams,
         list: List<ResultT>?
     ): ReturnT? {
-        return ConfigResultResolver.defaultResolver().resolveResult(queryParams, list)
+        return ConfigResultResolver.defaultResolver.resolveResult(queryParams, list)
     }
 
     @Throws(IOException::class)
