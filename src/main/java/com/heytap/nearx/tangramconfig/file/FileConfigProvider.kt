@@ -69,6 +69,10 @@ class FileConfigProvider(private val configTrace: ConfigEntry) : ConfigInstance<
                     fileTree[it.name] = it.absolutePath
                 }
             }
+            if (resultList.isEmpty()) {
+                StatReporter.report(configTrace, (resultList.isNotEmpty()).toString())
+                return resultList
+            }
             resultList[0].plugins.forEachIndexed { _, pluginInfo ->
                 val paths = LinkedHashMap<String, String>()
                 fileTree.entries.forEach {
@@ -78,7 +82,7 @@ class FileConfigProvider(private val configTrace: ConfigEntry) : ConfigInstance<
                         paths[it.key] = it.value
                     }
                 }
-                val filePath = paths.values.first()
+                val filePath = paths.values.firstOrNull() ?: return@forEachIndexed
                 pluginsList.add(pluginInfo.copy(filePath = filePath))
             }
             // The parsed manifest is replaced by a copy that carries the resolved plugin paths,
