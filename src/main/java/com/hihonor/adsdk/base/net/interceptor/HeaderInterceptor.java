@@ -27,8 +27,9 @@ public class HeaderInterceptor implements Interceptor {
     @NonNull
     @Override
     public Response intercept(@NonNull Chain chain) throws IOException {
+        Request request = chain.request();
         try {
-            Request metaData = chain.request();
+            Request metaData = request;
             Headers headers = metaData.headers();
             // Only that exact marker value triggers replacement; when IdInfo is null the request
             // goes out with the marker unchanged.
@@ -46,15 +47,13 @@ public class HeaderInterceptor implements Interceptor {
 
                     Request.Builder newRequest = metaData.newBuilder();
                     newRequest.headers(newHeader);
-                    return chain.proceed(newRequest.build());
+                    request = newRequest.build();
                 }
             }
-            return chain.proceed(metaData);
         } catch (Exception e) {
             Logger2.error(TAG, ExceptionMessages.appendMessage(e, StringBuilderFactory.create("AdsHeaderInterceptor error: ")));
         }
-        // Reached after any Exception, including one thrown by an earlier proceed; the original
-        // request is then proceeded again.
-        return chain.proceed(chain.request());
+        // A failed header rewrite sends the original request; either way it is proceeded once.
+        return chain.proceed(request);
     }
 }
