@@ -242,6 +242,7 @@ public final class TouchAreaExpander {
         if (expandDp <= 0) {
             Logger2.d(TAG, AdViewUtils.format("updateHotZoneByOverlay, No need to modify"
                 + " the hot zone, expandDp:", expandDp));
+            skipTargetView.setClickable(true);
             return;
         }
         Logger2.d(TAG, AdViewUtils.format("updateHotZoneByOverlay, expandDp: ", expandDp));
