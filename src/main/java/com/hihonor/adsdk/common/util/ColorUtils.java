@@ -22,7 +22,7 @@ public class ColorUtils {
 
         try {
             return Color.parseColor(value);
-        } catch (IllegalArgumentException exception) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException exception) {
             Logger2.error(TAG, "parseFloat, " + value + " convert Float exception  :{" + exception.getMessage() + "}");
         }
         return defaultValue;
