@@ -134,6 +134,7 @@ public class AvPlayerCache implements CacheStore, CacheListener {
         private void onCacheError(Map map, String url, int code, String message) {
             Logger2.debug(TAG, "cache error:" + code + "," + message);
             map.remove(url);
+            player.releaseAsync();
         }
 
         private void onCacheFinish(String url, Map cacheMap, int state) {
@@ -141,6 +142,7 @@ public class AvPlayerCache implements CacheStore, CacheListener {
             if (state == 3) {
                 Logger2.debug(TAG, "onCacheFinish:" + url);
                 cacheMap.remove(url);
+                player.releaseAsync();
             }
         }
 
