@@ -79,9 +79,8 @@ public class AvVideoPlayer extends BaseVideoPlayer implements AVPlayer.OnPlaybac
         }
         try {
             if (isPlaying()) {
-                long newPos = player.getCurrentPosition();
-                // Only duration is divided: 15000 becomes 15, while position is passed through as
-                // returned.
+                long newPos = player.getCurrentPosition() / 1000;
+                // Position and duration are both divided: 15000 becomes 15.
                 long currDuration = player.getDuration() / 1000;
 
                 // The next tick is queued before notifying, so an exception from notifyProgress
