@@ -640,7 +640,7 @@ public class PuzzleActionViewHolder extends RewardActionViewHolder {
         this.hasWindowFocus = z;
         Logger2.logInfo(TAG, StringUtils2.concatBoolean("onWindowFocusChanged#hasWindowFocus: ", z));
         // The countdown resumes only if it has ticked at least once and has not been stopped.
-        if (z && this.countdownActive) {
+        if (z && this.countdownActive && !this.countdownHandler.hasMessages(MSG_COUNTDOWN)) {
             this.countdownHandler.sendEmptyMessageDelayed(1, 1000L);
         }
     }
