@@ -440,6 +440,7 @@ public class RewardGuideDialog extends BaseDialog {
                 countdownSeconds--));
         if (countdownSeconds < 0) {
             Logger2.i(TAG, "countdown <0 stop");
+            stopCountdown();
             // Dismissing and reporting the timeout only happen while the activity is neither
             // finishing nor destroyed. The timeout report always sends 5 as the elapsed value.
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
