@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Random;
+import java.util.TimeZone;
 import java.util.concurrent.TimeoutException;
 
 import javax.net.ssl.SSLException;
@@ -155,7 +156,9 @@ public final class RetryStrategy extends BaseDnsStrategy {
                         return httpDate.getTime() - System.currentTimeMillis();
                     }
                     try {
-                        isoDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").parse(this.retryAfter);
+                        SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+                        isoFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                        isoDate = isoFormat.parse(this.retryAfter);
                     } catch (Exception ignored) {
                     }
                     if (isoDate != null) {
@@ -252,8 +255,8 @@ public final class RetryStrategy extends BaseDnsStrategy {
                     NetworkLog.error("RetryStrategy", e2.toString());
                 }
             }
-            if (i == this.maxAttempts) {
-                // Example in EXP mode: maxAttempts 3 and baseDelay 100 give 800 ms here.
+            if (i < this.maxAttempts) {
+                // Example in EXP mode: attempt 2 and baseDelay 100 give 400 ms here.
                 long computeDelay = computeDelay(i);
                 NetworkLog.debug("RetryStrategy", "重试预计延时: " + computeDelay + "ms, 当前重试模式为" + this.retryMode);
                 SystemClock.sleep(computeDelay);
