@@ -314,8 +314,7 @@ public class RemoteConfigCoreManager {
         int cacheVersion = -1;
         boolean isOperationSkipped = true;
         // isOperationSkipped starts true. Only the paths that set it false reach the timestamp
-        // save and the success callback: 200 with status 0, 100429, and 401 when no failure
-        // listener is set.
+        // save and the success callback: 200 with status 0, and 100429.
         switch (httpCode) {
           // If the response code is 200 (success), parse the response body,
           // delete all configuration items in the local database,
@@ -369,7 +368,6 @@ public class RemoteConfigCoreManager {
               CacheStatsCounter.onFetchFailure(failureInfo);
             } else {
               loge("No available onFailureListener");
-              isOperationSkipped = false;
             }
             break;
           }
