@@ -13,7 +13,7 @@ public class DelayedRunnable implements Runnable {
     @Override
     public void run() {
         long currTime = SystemClock.uptimeMillis();
-        // Earlier posts left pending by a later schedule or a disable arrive before triggerTime
+        // Earlier posts left pending by a disable arrive before triggerTime
         // and do nothing.
         if (currTime < triggerTime) {
             LogUtil.debug("", "run but outline:" + triggerTime + ",current:" + currTime);
@@ -51,6 +51,7 @@ public class DelayedRunnable implements Runnable {
         // Uses the same uptime clock as Handler.postDelayed, so the post arrives no earlier than
         // triggerTime.
         triggerTime = SystemClock.uptimeMillis() + delayMillis;
+        handler.removeCallbacks(this);
         handler.postDelayed(this, delayMillis);
     }
 
