@@ -81,6 +81,10 @@ public class RetryConditionTool {
                 }
             }
             LogUtil.debug("RetryConditionTool", "retry count = " + i);
+            if (!condition.isSuccess() && condition.isInterrupted()) {
+                LogUtil.debug("RetryConditionTool", "tryToRun but is interrupt");
+                return;
+            }
         }
 
         // Reached on success, timeout or used-up retries, so the runnable may run without the
