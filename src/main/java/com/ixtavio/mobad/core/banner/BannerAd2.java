@@ -159,8 +159,11 @@ public class BannerAd2 extends BaseBannerAd {
                                 // Only a template controller replacing a different controller
                                 // starts the carousel handoff.
                                 if (isSdkController(controller) && currentController != null && currentController != controller) {
+                                    destroyOldControllerIfNeed2();
                                     oldController = currentController;
                                     carousel = true;
+                                } else if (currentController != null && currentController != controller) {
+                                    currentController.destroy2();
                                 }
                                 currentController = controller;
                                 // render2 runs only after the view is in the new container and
