@@ -145,16 +145,19 @@ public class TemplateSurfaceView extends SurfaceView  {
                 // State is checked again on the worker thread because detach or destroy may happen
                 // between dispatch and execution.
                 if (destroyed) {
+                    task.cancel();
                     return;
                 }
                 if (renderInfo == null || !attached) {
                     LogUtil.d(TAG, "render null");
+                    task.cancel();
                     return;
                 }
                 // The same size as the last render is skipped, so repeated refreshes for one size
                 // send one request.
                 if (renderWidth == renderInfo.width && renderHeight == renderInfo.height) {
                     LogUtil.d(TAG, "no need to render");
+                    task.cancel();
                     return;
                 }
                 renderWidth = renderInfo.width;
@@ -174,6 +177,7 @@ public class TemplateSurfaceView extends SurfaceView  {
                         // getDisplay() is null when the view has no window.
                         if (display == null) {
                             LogUtil.w(TAG, "doRemoteRender() fail: display is null");
+                            task.cancel();
                             return;
                         }
                         ShowTemplateConfig showTemplateConfig = new ShowTemplateConfig(renderWidth,
