@@ -517,7 +517,7 @@ public class GdtNativeAdvance extends BaseNativeAd implements NativeAdData {
 
     @Override
     public boolean isVideoAd() {
-        return true;
+        return nativeData.getAdPatternType() == 2;
     }
 
     @Override
