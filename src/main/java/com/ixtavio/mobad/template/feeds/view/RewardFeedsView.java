@@ -155,6 +155,7 @@ public class RewardFeedsView extends BaseContainer {
         adapter = new com.ixtavio.mobad.template.feeds.adapter.FeedsAdapter(adData);
         // 设置 ExposeListener 和 ItemClickListener 到 adapter.
         adapter.setExposeCallbacks(exposeListener, clickListener);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
         // 设置缓存大小
         recyclerView.setItemViewCacheSize(20);
