@@ -539,9 +539,9 @@ public class RewardVideoFeedsTemplate extends BaseTemplate {
                 // Undoes this tick's increment, so playedMs freezes while paused.
                 playedMs = playedMs - 1000;
             }
-            // Completion fires only when playedMs equals startTimeMs exactly. The timer then
+            // Completion fires once playedMs reaches or passes a set startTimeMs. The timer then
             // stops; otherwise it reschedules itself every second.
-            if (playedMs == startTimeMs) {
+            if (startTimeMs > 0 && playedMs >= startTimeMs) {
                 notifyPlayComplete();
                 mainHandler.removeCallbacks(tickTask);
             } else {
