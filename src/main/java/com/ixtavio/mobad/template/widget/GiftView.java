@@ -186,8 +186,18 @@ public class GiftView extends BaseContainer implements SlideUpControl {
                                 // keeps its proportions.
                                 contentContainer.setPadding(0, padding, 0, 0);
                                 // Replaces animatorSet with a new sequence built from the updated
-                                // offsets; play() starts whichever set is current.
+                                // offsets; play() starts whichever set is current, and a set that
+                                // is already running is stopped and replaced by the new one.
+                                AnimatorSet oldSet = animatorSet;
+                                boolean wasStarted = oldSet != null && oldSet.isStarted();
+                                if (wasStarted) {
+                                    oldSet.removeAllListeners();
+                                    oldSet.cancel();
+                                }
                                 refreshAnimations(GiftView.this);
+                                if (wasStarted && animatorSet != null) {
+                                    animatorSet.start();
+                                }
                             }
                         } catch (Exception e) {
                             // Errors are only logged so a failed recalculation never blocks
