@@ -16,12 +16,17 @@ public class InterceptResult {
     public final String message;
 
     /**
-     * This is the only constructor and it sets code 0, so every instance built here reports not
+     * This constructor sets code 0, so every instance built with it reports not
      * intercepted.
      */
     public InterceptResult() {
         code = 0;
         message = "";
+    }
+
+    public InterceptResult(int code, String message) {
+        this.code = code;
+        this.message = message;
     }
 
     public int getCode() {
