@@ -1210,6 +1210,9 @@ public class SplashActivity extends AbsTemplateMActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        requestSplashScreenGDTAdTwo();
+                        return;
                     }
                     View ksSplashScreenView = ksSplashScreenAd.getView(mContext, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                         @Override
@@ -1284,6 +1287,10 @@ public class SplashActivity extends AbsTemplateMActivity {
             KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
                 @Override
                 public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
+                    if (ksSplashScreenAd == null) {
+                        requestSplashScreenGDTAdOne();
+                        return;
+                    }
                     View ksSplashScreenView = ksSplashScreenAd.getView(mContext, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                         @Override
                         public void onDownloadTipsDialogShow() {
