@@ -99,6 +99,7 @@ public class QuotationActivity extends AbsTemplateActivity {
                                    }
                                    if (pageNum == 1) {
                                        activeItems.clear();
+                                       rslQuotation.setEnableLoadMore(true);
                                    }
                                    // A full page means there may be more. With pageSize 10, a
                                    // reply of 10 moves pageNum from 1 to 2, while a reply of 7
