@@ -182,6 +182,9 @@ public class ShareSheepClockMedalActivity extends AbsTemplateActivity {
 
     @OnClick({R.id.tv_close, R.id.tv_share_timeline, R.id.tv_share_friend, R.id.tv_save})
     public void onViewClicked(View view) {
+        if (posterBitmap != null) {
+            posterBitmap = flSharePoster.getDrawingCache();
+        }
         switch (view.getId()) {
             case R.id.tv_close:
                 finish();
@@ -424,9 +427,10 @@ public class ShareSheepClockMedalActivity extends AbsTemplateActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
-        // Reached even after a caught IOException, so the path is handed to the gallery whatever
-        // the write result.
+        // Reached only after a successful write, so the path is handed to the gallery once the
+        // file is written.
         savePictureToGallery(file.getPath());
     }
 
