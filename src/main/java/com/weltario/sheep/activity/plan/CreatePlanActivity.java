@@ -310,6 +310,10 @@ public class CreatePlanActivity extends AbsTemplateActivity {
             } else {
                 CustomerToast.showToast(mContext, "未获取日历权限，提醒可能无法同步到系统日历", false);
             }
+            // 保存计划时发起的权限请求，结果处理完毕后关闭页面
+            if (planIdForReminder > 0) {
+                finish();
+            }
         }
     }
 
@@ -782,7 +786,12 @@ public class CreatePlanActivity extends AbsTemplateActivity {
             // 普通计划或新建计划，允许修改所有字段
             plan.icon = selectedIcon;
             plan.focusMode = switchFocus.isChecked();
-            plan.focusDuration = plan.focusMode ? Integer.parseInt(etFocusDuration.getText().toString().trim()) : 0;
+            try {
+                plan.focusDuration = plan.focusMode ? Integer.parseInt(etFocusDuration.getText().toString().trim()) : 0;
+            } catch (NumberFormatException e) {
+                CustomerToast.showToast(mContext, "请输入有效的专注时长", false);
+                return;
+            }
         }
         
         plan.repeatType = repeatType;
@@ -876,6 +885,10 @@ public class CreatePlanActivity extends AbsTemplateActivity {
         // 显示保存成功提示
         String message = editPlanId > 0 ? "修改成功" : "创建成功";
         CustomerToast.showToast(mContext, message, true);
+        if (plan.remindEnabled && !PlanReminderUtil.hasCalendarPermission(mContext)) {
+            // 等待权限结果后再关闭页面
+            return;
+        }
         finish();
     }
 
