@@ -296,36 +296,44 @@ public class PlanDetailActivity extends AbsTemplateActivity {
 
         // Max streak
         int currentCount = 0;
-        // A run here means records adjacent in the list, not adjacent calendar days. A date with
-        // no record does not end the run; only a record below dailyCount resets it.
+        // A run here means records on adjacent calendar days. A date with no record ends the
+        // run, as does a record below dailyCount.
+        String prevDate = null;
         for (int i = allRecords.size() - 1; i >= 0; i--) {
             PlanRecord r = allRecords.get(i);
             if (r.completedCount >= dailyCount) {
+                if (prevDate != null && Math.abs(daysBetween(fmt, prevDate, r.date)) != 1) currentCount = 0;
                 currentCount++;
                 maxStreak = Math.max(maxStreak, currentCount);
+                prevDate = r.date;
             } else {
                 currentCount = 0;
+                prevDate = null;
             }
         }
 
         // Current streak
         currentStreak = 0;
         // The current streak walks back from the last element and stops at the first earlier or
-        // same-day record below dailyCount. The result therefore depends on the order
-        // getRecordsByPlan returns.
+        // same-day record below dailyCount, or at a record not one day from the last counted one.
+        // The result therefore depends on the order getRecordsByPlan returns.
+        String lastCounted = null;
         for (int i = allRecords.size() - 1; i >= 0; i--) {
             PlanRecord r = allRecords.get(i);
             // Dates are zero-padded yyyy-MM-dd strings, so string comparison matches calendar
             // order. Records dated after today match neither branch and are skipped.
             if (!r.date.equals(today) && r.date.compareTo(today) < 0) { // Before today
-                if (r.completedCount >= dailyCount) {
+                if (r.completedCount >= dailyCount
+                        && (lastCounted == null || Math.abs(daysBetween(fmt, r.date, lastCounted)) == 1)) {
                     currentStreak++;
+                    lastCounted = r.date;
                 } else {
                     break;
                 }
             } else if (r.date.equals(today)) {
                 if (r.completedCount >= dailyCount) {
                     currentStreak++;
+                    lastCounted = r.date;
                 } else {
                     break;
                 }
@@ -333,6 +341,14 @@ public class PlanDetailActivity extends AbsTemplateActivity {
         }
 
         return new int[]{currentStreak, maxStreak};
+    }
+
+    private static long daysBetween(SimpleDateFormat fmt, String from, String to) {
+        try {
+            return Math.round((fmt.parse(to).getTime() - fmt.parse(from).getTime()) / 86400000.0);
+        } catch (Exception e) {
+            return Long.MAX_VALUE;
+        }
     }
 
     private void updateMonthProgress(Plan plan, int year, int month) {
@@ -439,12 +455,12 @@ public class PlanDetailActivity extends AbsTemplateActivity {
         for (int day = 1; day <= daysInMonth; day++) {
             String date = String.format("%04d-%02d-%02d", currentCalYear, currentCalMonth + 1, day);
             PlanRecord record = recordMap.get(date);
-            // A day that reached dailyCount is marked completed whatever its date. Other days from
-            // startDate up to yesterday are marked missed. Today, future days and days before the
-            // start stay normal.
+            // A day that reached dailyCount is marked completed whatever its date. Other scheduled
+            // days up to yesterday are marked missed. Today, future days and unscheduled days
+            // stay normal.
             if (record != null && record.completedCount >= plan.dailyCount) {
                 items.add(new CalendarDayItem(day, 2));
-            } else if (date.compareTo(today) < 0 && date.compareTo(plan.startDate) >= 0) {
+            } else if (date.compareTo(today) < 0 && isPlanActiveOnDate(plan, date)) {
                 if (record != null && record.completedCount >= plan.dailyCount) {
                     items.add(new CalendarDayItem(day, 1));
                 } else {
