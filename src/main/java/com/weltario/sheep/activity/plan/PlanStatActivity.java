@@ -142,7 +142,7 @@ public class PlanStatActivity extends AbsTemplateActivity {
         Calendar cal = Calendar.getInstance();
         cal.setFirstDayOfWeek(Calendar.MONDAY);
         cal.setMinimalDaysInFirstWeek(4);
-        currentYear = cal.get(Calendar.YEAR);
+        currentYear = cal.getWeekYear();
         currentMonth = cal.get(Calendar.MONTH);
         currentWeekOfYear = cal.get(Calendar.WEEK_OF_YEAR);
 
@@ -202,7 +202,7 @@ public class PlanStatActivity extends AbsTemplateActivity {
                 Calendar calW = Calendar.getInstance();
                 calW.setFirstDayOfWeek(Calendar.MONDAY);
                 calW.setMinimalDaysInFirstWeek(4);
-                currentYear = calW.get(Calendar.YEAR);
+                currentYear = calW.getWeekYear();
                 currentWeekOfYear = calW.get(Calendar.WEEK_OF_YEAR);
                 updateTabUI();
                 loadStatData();
