@@ -268,6 +268,7 @@ public class QingPaiDayRecordActivity extends AbsTemplateActivity implements Cal
 
     @Override
     public void onDestroy() {
+        RxBus.get().unregister(this);
         super.onDestroy();
     }
 
