@@ -112,6 +112,7 @@ public class SheepQingPaiActivity extends AbsTemplateActivity {
     private int totalTime = 1;
     private boolean isStart = false;
     private boolean isUpload = false;
+    private boolean isMonitorAsked = false;
 
     private MediaPlayer clcikMediaPlayer;
     private MediaPlayer bgMediaPlayer;
@@ -265,13 +266,12 @@ public class SheepQingPaiActivity extends AbsTemplateActivity {
      * 申请麦克风权限后开始睡眠监测
      */
     public void tryStartSleepMonitorWithPermission() {
-        if (isUpload) {
+        if (isMonitorAsked) {
             return;
         }
-        // isUpload is one shared once-only latch for this method and addHongSheep. Whichever runs
-        // first sets it, and the other then returns at once. It is never cleared, so a declined
+        // isMonitorAsked is a once-only latch for this method. It is never cleared, so a declined
         // dialog or a denied permission is not offered again while the activity lives.
-        isUpload = true;
+        isMonitorAsked = true;
         if (isMonitoring) {
             return;
         }
@@ -407,7 +407,7 @@ public class SheepQingPaiActivity extends AbsTemplateActivity {
                                 llInstro.setVisibility(View.GONE);
                                 llClick.setVisibility(View.VISIBLE);
                             }
-                            if (isProgressing) {
+                            if (isProgressing || isMonitoring) {
                                 return;
                             }
 
