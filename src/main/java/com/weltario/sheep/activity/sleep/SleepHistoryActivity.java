@@ -232,11 +232,11 @@ public class SleepHistoryActivity extends AbsTemplateActivity {
                         // The start bound is midnight of the chosen day, 00:00:00.000.
                         startCal.set(year, month, dayOfMonth, 0, 0, 0);
                         startCal.set(Calendar.MILLISECOND, 0);
-                        filterStartMs = startCal.getTimeInMillis();
+                        final long pickedStartMs = startCal.getTimeInMillis();
 
-                        // The start is stored at once; the list is reloaded only after an end date
-                        // is chosen.
-                        openEndDatePicker(filterStartMs);
+                        // The start is stored together with the end date; the list is reloaded only
+                        // after an end date is chosen.
+                        openEndDatePicker(pickedStartMs);
                     }
                 },
                 now.get(Calendar.YEAR),
@@ -282,6 +282,7 @@ public class SleepHistoryActivity extends AbsTemplateActivity {
                             endMs = endCal.getTimeInMillis();
                         }
 
+                        filterStartMs = startMs;
                         filterEndMs = endMs;
                         refreshFromStart(false);
                     }
