@@ -391,6 +391,7 @@ public class SleepSummaryActivity extends AbsTemplateActivity {
         Map<String, String> labels = new LinkedHashMap<>();
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(startMs);
+        if (byMonth) c.set(Calendar.DAY_OF_MONTH, 1);
         while (c.getTimeInMillis() <= endMs) {
             String key = keySdf.format(c.getTime());
             if (!buckets.containsKey(key)) {
