@@ -70,6 +70,7 @@ public class MineQuotationListActivity extends AbsTemplateActivity {
      */
     private  void refreshData() {
         pageNum = 1;
+        rslActive.setEnableLoadMore(true);
         getActiveKMList();
     }
     private CommonTitleBarHelp mCommonTitleBarHelp;
