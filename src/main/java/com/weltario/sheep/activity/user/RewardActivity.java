@@ -250,13 +250,20 @@ public class RewardActivity extends AbsTemplateActivity {
         if(id == R.id.iv_back){
             finish();
         }else if(id == R.id.tv_reward) {
-            // Only emptiness is checked. The trimmed text goes straight to Double.parseDouble,
+            // Empty or unparseable text shows a prompt. The trimmed text goes to Double.parseDouble,
             // e.g. "8.5" gives 8.5.
             if(TextUtils.isEmpty(etMoney.getText().toString().trim())){
                 ToastUtil.showMidleToast("请输入打赏金额");
                 return;
             }
-            createRewardRecord(Double.parseDouble(etMoney.getText().toString().trim()),payType);
+            double money;
+            try {
+                money = Double.parseDouble(etMoney.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                ToastUtil.showMidleToast("请输入打赏金额");
+                return;
+            }
+            createRewardRecord(money,payType);
         }else if(id == R.id.ll_activon_bao) {
             payType = 1;
             llActivonBao.setSelected(true);
