@@ -69,7 +69,11 @@ public class JiYiLiColorActivity extends AbsTemplateActivity {
         try {
 
             if (bgMediaPlayer != null) {
-                bgMediaPlayer.stop();
+                try {
+                    bgMediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 bgMediaPlayer.release();
                 bgMediaPlayer = null;
             }
@@ -398,7 +402,11 @@ public class JiYiLiColorActivity extends AbsTemplateActivity {
 
         // Stops and releases the player so audio does not outlive the screen.
         if (null != bgMediaPlayer) {
-            bgMediaPlayer.stop();
+            try {
+                bgMediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             bgMediaPlayer.release();
             bgMediaPlayer = null;
         }
