@@ -98,7 +98,7 @@ public class AdFeedManager {
                             }
                             // The caller's onRenderSuccess runs before the view is attached. The
                             // view comes from the field, not from the view parameter.
-                            View adView = mGMUnifiedNativeAd.getAdView();
+                            View adView = mGMUnifiedNativeAd != null ? mGMUnifiedNativeAd.getAdView() : null;
                             if (adView != null) {
                                 // The container is cleared first so it holds exactly one ad view.
                                 container.removeAllViews();
