@@ -1,6 +1,7 @@
 package com.weltario.sheep.floating;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -215,15 +216,14 @@ public class AdFloatingManage implements IFloatingView<List<CustomerAdInfo>>, Fl
 
     public void toAdApp(String packageName, String appUrl)
     {
-        File dir = new File(BuilderAppender.concat("/data/data/", packageName));
-
-        // The app counts as installed when its data directory exists; otherwise another ad is
+        // The app counts as installed when it can open the link; otherwise another ad is
         // shown.
-        if (dir.exists()) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appUrl));
+        intent.setPackage(packageName);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
             mContext.startActivity(intent);
-        } else {
+        } catch (ActivityNotFoundException e) {
             reClick();
         }
     }
