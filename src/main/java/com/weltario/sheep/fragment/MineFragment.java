@@ -504,6 +504,7 @@ public class MineFragment extends AbsTemplateTitleBarFragment {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         hideLoadDialog();
+                        mSrlView.finishRefresh();
                         if (e instanceof ESRetrofitUtil.APIException) {
                             CustomerToast.showToast(mContext, ((ESRetrofitUtil.APIException) e).message, false);
                         } else {
