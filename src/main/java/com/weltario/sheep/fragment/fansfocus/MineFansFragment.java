@@ -119,6 +119,7 @@ public class MineFansFragment extends AbsTemplateTitleBarFragment {
         // Resetting before the fetch makes the response handler replace the old rows instead of
         // appending to them.
         pageNum = 1;
+        mSrlView.setEnableLoadMore(true);
         getStepTeamNoAuditMemberList();
     }
 
