@@ -120,6 +120,7 @@ public class MineFocusFragment extends AbsTemplateTitleBarFragment {
         // Resetting before the fetch makes the response handler replace the old rows instead of
         // appending to them.
         pageNum = 1;
+        mSrlView.setEnableLoadMore(true);
         getStepTeamNoAuditMemberList();
     }
 
