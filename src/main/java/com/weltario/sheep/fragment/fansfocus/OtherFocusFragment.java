@@ -109,6 +109,7 @@ public class OtherFocusFragment extends AbsTemplateTitleBarFragment {
         if (!isInit || !isVisible)
             return;
         if (!isLoad && !isLoad) {
+            isLoad = true;
             reloadData();
         }
     }
