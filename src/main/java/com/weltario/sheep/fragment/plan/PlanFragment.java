@@ -102,6 +102,16 @@ public class PlanFragment extends AbsTemplateTitleBarFragment {
         LinearLayoutManager listLayoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
         rvList.setLayoutManager(listLayoutManager);
         rvList.setAdapter(planListAdapter);
+        rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                // 滑到底部时加载下一页
+                if (dy > 0 && !recyclerView.canScrollVertically(1)
+                        && displayPlanItems.size() < allPlanItems.size()) {
+                    loadPage();
+                }
+            }
+        });
         planListAdapter.setOnPlanItemClickListener(new PlanListAdapter.OnPlanItemClickListener() {
             @Override
             public void onPlanClick(PlanListAdapter.PlanItem item, int position) {
