@@ -273,6 +273,7 @@ public class QuotationFragment extends AbsTemplateTitleBarFragment {
                         // advances pageNum, while a page of 7 disables load-more.
                         if (activeList.size() == pageSize) {
                             pageNum++;
+                            rslQuotation.setEnableLoadMore(true);
                         } else {
                             rslQuotation.setEnableLoadMore(false);
                         }
