@@ -95,6 +95,7 @@ public class SheepClockRankingFragment extends AbsTemplateTitleBarFragment {
      * response arrives, not when the request is sent.
      */
     private int type = 1;
+    private int rankRequestId;
 
     @Override
     public int getChildViewLayoutRes() {
@@ -164,13 +165,15 @@ public class SheepClockRankingFragment extends AbsTemplateTitleBarFragment {
 
     @Override
     public void lazyLoad() {
-        // Once the fragment is initialised and visible, this loads the current page on every call,
-        // not only the first. pageNum is not reset here.
+        // Once the fragment is initialised and visible, this reloads from page 1 on every call,
+        // not only the first.
         if (isInit && isVisible) {
             if (!isLoad) {
                 isLoad = true;
 
             }
+            pageNum = 1;
+            mSrlView.setEnableLoadMore(true);
             loadMoreHistoryData();
         }
     }
@@ -253,6 +256,7 @@ public class SheepClockRankingFragment extends AbsTemplateTitleBarFragment {
 
 
     private void loadRank() {
+        final int requestId = ++rankRequestId;
         // Logged-in loads zip the like list with the ranking page. Both must succeed before the
         // list updates, and a failure in either goes to the error consumer.
         if (type == 1) {
@@ -269,6 +273,9 @@ public class SheepClockRankingFragment extends AbsTemplateTitleBarFragment {
                 }).subscribe(new Consumer<ArrayList<ClockTodayRankingRecord>>() {
                     @Override
                     public void accept(ArrayList<ClockTodayRankingRecord> list) throws Exception {
+                        if (requestId != rankRequestId) {
+                            return;
+                        }
                         mSrlView.finishLoadMore();
                         // The page-1 check must come before pageNum is incremented below,
                         // otherwise the first response would never clear stale rows.
@@ -316,6 +323,9 @@ public class SheepClockRankingFragment extends AbsTemplateTitleBarFragment {
                 mSubscriptions.add(EnpcryptionRetrofitWrapper.getInstance().getSheepTodayRankingNoLogin(pageNum, pageSize).subscribe(new Consumer<ArrayList<ClockTodayRankingRecord>>() {
                     @Override
                     public void accept(ArrayList<ClockTodayRankingRecord> list) throws Exception {
+                        if (requestId != rankRequestId) {
+                            return;
+                        }
                         mSrlView.finishLoadMore();
                         if (pageNum == 1) {
                             clockTodayRankingRecords.clear();
@@ -336,6 +346,8 @@ public class SheepClockRankingFragment extends AbsTemplateTitleBarFragment {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mSrlView.finishLoadMore();
+                        CustomerToast.showToast(mContext, throwable.getMessage(), false);
                     }
                 }));
             }
@@ -353,6 +365,9 @@ public class SheepClockRankingFragment extends AbsTemplateTitleBarFragment {
                 }).subscribe(new Consumer<ArrayList<ClockTodayRankingRecord>>() {
                     @Override
                     public void accept(ArrayList<ClockTodayRankingRecord> list) throws Exception {
+                        if (requestId != rankRequestId) {
+                            return;
+                        }
                         mSrlView.finishLoadMore();
                         if (pageNum == 1) {
                             totalRankingRecords.clear();
@@ -391,6 +406,9 @@ public class SheepClockRankingFragment extends AbsTemplateTitleBarFragment {
                 mSubscriptions.add(EnpcryptionRetrofitWrapper.getInstance().getSheepTotalRankingNoLogin(pageNum, pageSize).subscribe(new Consumer<ArrayList<ClockTodayRankingRecord>>() {
                     @Override
                     public void accept(ArrayList<ClockTodayRankingRecord> list) throws Exception {
+                        if (requestId != rankRequestId) {
+                            return;
+                        }
                         mSrlView.finishLoadMore();
                         if (pageNum == 1) {
                             totalRankingRecords.clear();
@@ -411,6 +429,8 @@ public class SheepClockRankingFragment extends AbsTemplateTitleBarFragment {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        mSrlView.finishLoadMore();
+                        CustomerToast.showToast(mContext, throwable.getMessage(), false);
                     }
                 }));
             }
