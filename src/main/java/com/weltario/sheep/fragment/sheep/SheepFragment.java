@@ -123,11 +123,11 @@ public class SheepFragment extends AbsTemplateTitleBarFragment {
                 llMinapp.setVisibility(View.GONE);
             }
 
-            // isLoad is set as soon as the request is issued, so later visible calls never request
-            // again, whatever the outcome.
+            // isLoad is set as soon as the request is issued and cleared again if it fails, so a
+            // later visible call requests again only after a failure.
             if (!isLoad) {
-                getHuXiCourseList();
                 isLoad = true;
+                getHuXiCourseList();
             }
         }
     }
@@ -356,8 +356,10 @@ public class SheepFragment extends AbsTemplateTitleBarFragment {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-                    // Failures are only logged, and the grid keeps whatever it showed before.
+                    // Failures are logged and the next visible lazyLoad requests again; the grid
+                    // keeps whatever it showed before.
                     throwable.printStackTrace();
+                    isLoad = false;
                 }
             }));
     }
