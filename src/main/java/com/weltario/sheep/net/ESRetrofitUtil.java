@@ -60,6 +60,8 @@ public class ESRetrofitUtil {
      * whether to rebuild.
      */
     private static int service_type = SERVICE_TYPE_DEFAULT;
+    private static String oppo_signature;
+    private static String oppo_timestamp;
     public ESRetrofitUtil() {
         defaultTransformer = new DefaultObservableTransformer<Object>();
     }
@@ -245,8 +247,8 @@ public class ESRetrofitUtil {
     }
     /**
      * signature and timestamp are captured when the client is built. They are sent unchanged on
-     * every request until the client is rebuilt, which happens only on a change of base URL or
-     * service type.
+     * every request until the client is rebuilt, which happens only on a change of base URL,
+     * service type, signature or timestamp.
      */
     private static Retrofit getRetrofitOppo(String signature,String timestamp) {
         if (null == retrofit) {
@@ -300,11 +302,11 @@ public class ESRetrofitUtil {
     }
 
     /**
-     * Returns whatever proxy is cached. The class argument, the current host and the service type
-     * matter only when nothing is cached yet.
+     * Returns the cached proxy when it implements the class argument. The current host and the
+     * service type matter only when a proxy is built.
      */
     public static <A> A getService(Class<A> service) {
-        if (null == ESRetrofitUtil.service) {
+        if (!service.isInstance(ESRetrofitUtil.service)) {
             ESRetrofitUtil.service = getRetrofit().create(service);
         }
         return (A) ESRetrofitUtil.service;
@@ -321,7 +323,7 @@ public class ESRetrofitUtil {
                 API_HOST = base_url;
             }
         }
-        if (null == ESRetrofitUtil.service) {
+        if (!service.isInstance(ESRetrofitUtil.service)) {
             ESRetrofitUtil.service = getRetrofit().create(service);
             // The type is recorded only when a new proxy is built.
             service_type = SERVICE_TYPE_DEFAULT;
@@ -336,7 +338,7 @@ public class ESRetrofitUtil {
                 API_HOST = base_url;
             }
         }
-        if (null == ESRetrofitUtil.service) {
+        if (!service.isInstance(ESRetrofitUtil.service)) {
             ESRetrofitUtil.service = getRetrofitEncryption().create(service);
             service_type = SERVICE_TYPE_ENCRYPTION;
         }
@@ -347,15 +349,18 @@ public class ESRetrofitUtil {
      */
     public static <A> A getServiceOppo(Class<A> service,String base_url,String signature,String timestamp) {
         if (!TextUtils.isEmpty(base_url)){
-            if (!base_url.equals(API_HOST)||service_type!=SERVICE_TYPE_OPPO){
+            if (!base_url.equals(API_HOST)||service_type!=SERVICE_TYPE_OPPO
+                    ||!TextUtils.equals(signature,oppo_signature)||!TextUtils.equals(timestamp,oppo_timestamp)){
                 retrofit = null;
                 ESRetrofitUtil.service = null;
                 API_HOST = base_url;
             }
         }
-        if (null == ESRetrofitUtil.service) {
+        if (!service.isInstance(ESRetrofitUtil.service)) {
             ESRetrofitUtil.service = getRetrofitOppo(signature,timestamp).create(service);
             service_type = SERVICE_TYPE_OPPO;
+            oppo_signature = signature;
+            oppo_timestamp = timestamp;
         }
         return (A) ESRetrofitUtil.service;
     }
