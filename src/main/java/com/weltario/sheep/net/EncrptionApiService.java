@@ -256,7 +256,7 @@ public interface EncrptionApiService {
     );
 
     @Multipart
-    @POST(API_COMMON_PLACEHOLDER + "medal/getSportMedal")
+    @POST(API_COMMON_PLACEHOLDER + "medal/getFootMedal")
     Observable<EncryptionBaseResponse<MedalItem>> getFootMedal(
             @PartMap Map<String, RequestBody> params
     );
