@@ -2,6 +2,7 @@ package com.weltario.sheep.utils;
 
 import android.os.Environment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 
@@ -21,13 +22,14 @@ public class FitnessUtils {
             byte[] buf = new byte[1024];
             // read returns -1 at end of stream, which ends the loop.
             int len = inStream.read(buf);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
 
             // 读取文件内容
             while (len > 0) {
-                String str = new String(buf, 0, len);
-                sb.append(str);
+                out.write(buf, 0, len);
                 len = inStream.read(buf);
             }
+            sb.append(out.toString());
             inStream.close();
         }
         return sb.toString();
