@@ -11,9 +11,12 @@ import com.weltario.sheep.entity.plan.PlanFocusRecord;
 import com.weltario.sheep.entity.plan.PlanRecord;
 import com.weltario.sheep.entity.plan.PlanReminder;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class PlanDataUtil {
 
@@ -82,6 +85,7 @@ public class PlanDataUtil {
                 // Each plan is inserted with id 0 so the database assigns a fresh id. Child rows
                 // carrying the old id are rewritten to the new one. Children whose planId matches
                 // no imported plan are never inserted.
+                Set<Object> handled = Collections.newSetFromMap(new IdentityHashMap<>());
                 for (Plan p : plans) {
                     long oldPlanId = p.id;
                     p.id = 0;
@@ -90,7 +94,7 @@ public class PlanDataUtil {
                     // 导入计时记录（跟随计划）
                     if (records != null) {
                         for (PlanRecord r : records) {
-                            if (r.planId == oldPlanId) {
+                            if (r.planId == oldPlanId && handled.add(r)) {
                                 r.id = 0;
                                 r.planId = newPlanId;
                                 dao.insertRecord(r);
@@ -100,7 +104,7 @@ public class PlanDataUtil {
                     // 导入专注记录（跟随计划）
                     if (focusRecords != null) {
                         for (PlanFocusRecord fr : focusRecords) {
-                            if (fr.planId == oldPlanId) {
+                            if (fr.planId == oldPlanId && handled.add(fr)) {
                                 fr.id = 0;
                                 fr.planId = newPlanId;
                                 dao.insertFocusRecord(fr);
@@ -110,7 +114,7 @@ public class PlanDataUtil {
                     // 导入提醒（跟随计划）
                     if (reminders != null) {
                         for (PlanReminder pr : reminders) {
-                            if (pr.planId == oldPlanId) {
+                            if (pr.planId == oldPlanId && handled.add(pr)) {
                                 pr.id = 0;
                                 pr.planId = newPlanId;
                                 // The stored event id refers to the exporting device's calendar,
