@@ -48,8 +48,7 @@ public class ChaPingAdDialogView extends CenterPopupView implements View.OnClick
      */
     public HashMap<String, String> isSHow = new HashMap<>();
     /**
-     * Holds every request started by lookAd and clickAd so that onDismiss can dispose them
-     * together.
+     * Holds every request started by lookAd so that onDismiss can dispose them together.
      */
     public ArrayList<Disposable> mSubscriptions = new ArrayList<>();
 
@@ -140,7 +139,7 @@ public class ChaPingAdDialogView extends CenterPopupView implements View.OnClick
                     public void onClick(View v) {
                         // A tap reports the click, notifies the listener, and then closes the
                         // dialog.
-                        CustomerAdUtils.clickAd(mContext, data, mSubscriptions);
+                        CustomerAdUtils.clickAd(mContext, data, new ArrayList<Disposable>());
                         if (null != submitListener) {
                             submitListener.onClickSubmit();
                         }
