@@ -86,6 +86,9 @@ public class LogoutAdDialogView extends BottomPopupView implements android.view.
         popupInfo.isDismissOnBackPressed = false;
         popupInfo.isDismissOnTouchOutside = false;
         ButterKnife.bind(this);
+        if (adView != null && flAd != null) {
+            flAd.addView(adView);
+        }
         Log.i("ttttttt", "LogoutAdDialogView");
     }
 
