@@ -85,11 +85,11 @@ public class PermissionTipsDialogView extends CenterPopupView implements View.On
                 // Opening either agreement page records setKeyYinSi(true) first, even if the page
                 // is closed without reading.
                 UserDataCacheManager.getInstance().setKeyYinSi(true);
-                WebYXActivity.startActivity(mContext, "用户协议", "http://www.app-pages.example/app/sheepprivacy.html");
+                WebYXActivity.startActivity(mContext, "用户协议", "http://www.app-pages.example/app/sheepuserAgreement.html");
                 break;
             case R.id.tv_xy2:
                 UserDataCacheManager.getInstance().setKeyYinSi(true);
-                WebYXActivity.startActivity(mContext, "隐私策略", "http://www.app-pages.example/app/sheepuserAgreement.html");
+                WebYXActivity.startActivity(mContext, "隐私策略", "http://www.app-pages.example/app/sheepprivacy.html");
                 break;
         }
     }
