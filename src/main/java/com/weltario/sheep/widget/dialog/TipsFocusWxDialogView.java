@@ -253,8 +253,8 @@ public class TipsFocusWxDialogView extends BottomPopupView implements View.OnCli
             dirFile.mkdirs();
         }
         File file = new File(dirFile, fileName);
-        // Errors while writing are only printed. The method still goes on to savePictureToGallery
-        // with the same path.
+        // Errors while writing are only printed, and the method then returns without calling
+        // savePictureToGallery.
         try {
             if (!file.exists()) {
                 file.createNewFile();
@@ -266,8 +266,10 @@ public class TipsFocusWxDialogView extends BottomPopupView implements View.OnCli
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         savePictureToGallery(file.getPath());
     }
