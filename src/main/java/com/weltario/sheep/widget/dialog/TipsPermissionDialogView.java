@@ -47,11 +47,11 @@ public class TipsPermissionDialogView extends BottomPopupView implements View.On
             // cancel or confirm.
             case 2131298792:
                 // 跳转到用户协议
-                WebYXActivity.startActivity(mContext, "用户协议", "http://www.app-host.example/app/sheepprivacy.html");
+                WebYXActivity.startActivity(mContext, "用户协议", "http://www.app-host.example/app/sheepuserAgreement.html");
                 break;
             case 2131298793:
                 // 跳转到隐私策略
-                WebYXActivity.startActivity(mContext, "隐私策略", "http://www.app-host.example/app/sheepuserAgreement.html");
+                WebYXActivity.startActivity(mContext, "隐私策略", "http://www.app-host.example/app/sheepprivacy.html");
                 break;
             default:
                 break;
