@@ -100,6 +100,7 @@ public class WaterWeightDialogView extends BottomPopupView implements View.OnCli
         for(int i=0;i<=300;i++){
             numbers.add(i +"");
         }
+        selectNumber = numbers.get(0);
         flWheel.addView(getDringMLPicker());
     }
 
