@@ -192,6 +192,8 @@ public class ZFBRedDialogView extends BottomPopupView {
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            CustomerToast.showToast(mContext, "保存失败!", false);
+            return;
         }
         // 最后通知图库更新
         savePictureToGallery(file.getPath());
