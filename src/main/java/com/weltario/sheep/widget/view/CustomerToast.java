@@ -25,6 +25,7 @@ public class CustomerToast {
             // The flag is cleared before cancelling so the next showToast call is accepted.
             isShowing = false;
             toast.cancel();
+            toast = null;
         }
     };
     private static Boolean isShowing = false;
@@ -33,7 +34,7 @@ public class CustomerToast {
     public static void showToast(Context context, String msg, boolean isSuccess) {
         if (!isShowing) {
             if (toast == null) {
-                // The first context passed creates the one Toast that all later calls reuse.
+                // The context passed creates the Toast, which is released once it is dismissed.
                 toast = new Toast(context);
             }
             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -62,6 +63,7 @@ public class CustomerToast {
             TextView tv = (TextView) layout.findViewById(R.id.toast_msg);
             tv.setText(msg);
             toast.setView(layout);
+            toast.setDuration(duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
             toast.show();
             isShowing = true;
             mhandler.postDelayed(dismissRunnable, duration);
