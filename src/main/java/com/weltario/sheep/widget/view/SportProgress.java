@@ -434,6 +434,7 @@ public class SportProgress extends View {
         float start = mPercent;
         // mMaxValue must be non-zero. For 0, the division gives Infinity or NaN.
         float end = value / mMaxValue;
+        isOutStep = false;
         // 当前进度值处理最大值
         if (value >= mMaxValue) {
             // Values at or above the maximum fill the whole ring while the real value is kept for
