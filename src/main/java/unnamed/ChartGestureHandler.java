@@ -75,11 +75,11 @@ public final class ChartGestureHandler extends ListenerGroup<TapListener> implem
             this.scale = 5.0f;
             // Returning true makes the detector measure the next factor from the current span.
             // Returning false keeps it measured from the gesture start, which matches startScale.
-            return true;
+            return false;
         }
         if (newScale < 1.0f) {
             this.scale = 1.0f;
-            return true;
+            return false;
         }
         return false;
     }
