@@ -62,12 +62,14 @@ public final class DnsResolver2 {
                 if (hostLock.tryLock()) {
                     HttpDnsLogger.debug("DnsManager", "The host: " + str + " cache is need update at thread " + Thread.currentThread().getName());
                     // A host already in the set is not submitted again. It is added before submit.
+                    synchronized (this.refreshingHosts) {
                     if (this.refreshingHosts.contains(str)) {
                         HttpDnsLogger.debug("DnsManager", "The host: " + str + " is refreshing cache, can do noting at current thread.");
                     } else {
                         HttpDnsLogger.debug("DnsManager", "The host: " + str + " addon refreshing host list at thread " + Thread.currentThread().getName() + ", wait for execute.");
                         this.refreshingHosts.add(str);
                         DnsExecutors.Holder.INSTANCE.refreshExecutor.submit(new HostRefreshTask(this, preferLocal, str));
+                    }
                     }
                     hostLock.unlock();
                 } else {
@@ -80,16 +82,20 @@ public final class DnsResolver2 {
         }
         ReentrantLock hostLock2 = getHostLock(str);
         hostLock2.lock();
+        DnsData resolved;
+        try {
         // Checked again under the lock, because another thread may have filled the cache while
         // this one waited. This avoids a second lookup.
-        DnsData resolved = this.cache.get(str);
+        resolved = this.cache.get(str);
         if (resolved == null) {
             resolved = resolveInOrder(preferLocal, str);
             if (resolved != null) {
                 this.cache.putAll(Collections.singletonList(resolved));
             }
         }
-        hostLock2.unlock();
+        } finally {
+            hostLock2.unlock();
+        }
         if (resolved != null) {
             reportEvent(EventType.ANALYSIS, resolved);
             return resolved;
