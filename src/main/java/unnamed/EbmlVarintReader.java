@@ -13,7 +13,7 @@ public final class EbmlVarintReader {
     public final long readVarLengthValue(ExtractorInput2 extractorInput) throws IOException {
         BufferedExtractorInput input = (BufferedExtractorInput) extractorInput;
         input.peekFully(this.scratch.data, 0, 1, false);
-        int firstByte = this.scratch.data[0] & 255;
+        long firstByte = this.scratch.data[0] & 255;
         if (firstByte == 0) {
             return Long.MIN_VALUE;
         }
