@@ -140,7 +140,7 @@ public final class ExpressionNode implements ExpressionElement, AlphaState.Liste
                // valueNodes holds one more entry than conditionNodes. The first nonzero condition
                // wins, otherwise the last entry is used.
                int count = this.conditionNodes.size();
-               Object fallback = this.valueNodes.get(count - 1);
+               Object fallback = this.valueNodes.get(count);
                if (fallback instanceof String) {
                   result = (String)fallback;
                } else {
