@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
 
 public class FileUtilsKt {
     public static String prefixToNetmask(short prefixLength) {
-        int maskValue = 0xFFFFFFFF << (32 - prefixLength);
+        int maskValue = prefixLength == 0 ? 0 : 0xFFFFFFFF << (32 - prefixLength);
         int[] octets = new int[4];
 
         for(int i = 0; i < 4; ++i) {
