@@ -4,6 +4,10 @@ import org.xmlpull.v1.XmlPullParser;
 
 public final class FrameParserHandler implements Mapper {
 	@Override
+	public Object apply(Object parser) {
+		return handle(parser);
+	}
+
 	public Object handle(Object parser) {
 		XmlPullParser xml = (XmlPullParser) parser;
 		AnimationFrameSet animationFrames = this.animationFrames;
