@@ -152,8 +152,9 @@ public final class HttpDnsStrategy extends BaseDnsStrategy implements DnsInterce
                 if (jsonObject.has("reportConfig")) {
                     // Only the presence of "reportConfig" is checked here. intervalDays defaults
                     // to 10 and collectUrl to an empty string.
-                    int intervalDays = jsonObject.optInt("intervalDays", 10);
-                    String collectUrl = jsonObject.optString("collectUrl");
+                    JSONObject reportJsonObject = jsonObject.getJSONObject("reportConfig");
+                    int intervalDays = reportJsonObject.optInt("intervalDays", 10);
+                    String collectUrl = reportJsonObject.optString("collectUrl");
                     this.reportConfig = new ReportConfig(intervalDays, collectUrl);
                 }
 
