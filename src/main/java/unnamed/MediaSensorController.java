@@ -196,7 +196,7 @@ public final class MediaSensorController implements SoundHost {
                 if (loop) {
                     loopMode = -1;
                 }
-                Integer num = this.soundIds.get(path);
+                Integer num = this.soundIds == null ? null : this.soundIds.get(path);
                 if (num == null) {
                     loadSound(path);
                     num = this.soundIds.get(path);
