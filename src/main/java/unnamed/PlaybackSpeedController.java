@@ -86,7 +86,7 @@ public final class PlaybackSpeedController {
                   }
                }
             } else if (frameTime >= segment.outStartUs) {
-               if (frameTime > segment.outStartUs && frameTime <= segment.outEndUs) {
+               if (frameTime >= segment.outStartUs && frameTime <= segment.outEndUs) {
                   segmentOverlapUs = frameTime - segment.outStartUs;
                } else {
                   segmentOverlapUs = segment.outEndUs - segment.outStartUs;
