@@ -110,6 +110,7 @@ public class OtherFansFragment extends AbsTemplateTitleBarFragment {
         if (!isInit || !isVisible)
             return;
         if (!isLoad && !isLoad) {
+            isLoad = true;
             reloadData();
         }
     }
