@@ -432,6 +432,7 @@ public class HuXiDayRecordActivity extends AbsTemplateActivity implements Calend
 
     @Override
     public void onDestroy() {
+        RxBus.get().unregister(this);
         super.onDestroy();
     }
 }

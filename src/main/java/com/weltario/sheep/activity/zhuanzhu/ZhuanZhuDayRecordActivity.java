@@ -109,6 +109,7 @@ public class ZhuanZhuDayRecordActivity extends AbsTemplateActivity implements Ca
 
     @Override
     public void onDestroy() {
+        RxBus.get().unregister(this);
         super.onDestroy();
     }
 
