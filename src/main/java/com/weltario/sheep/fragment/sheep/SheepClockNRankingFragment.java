@@ -202,9 +202,7 @@ public class SheepClockNRankingFragment extends AbsTemplateTitleBarFragment {
     }
 
     /**
-     * Loads only when the view is initialised and visible. Each such call requests the page at
-     * pageNum. Nothing in this class sets pageNum back to 1, so a later call fetches the next page
-     * instead of reloading the first.
+     * Loads only when the view is initialised and visible. Each such call reloads from page 1.
      */
     @Override
     public void lazyLoad() {
@@ -212,6 +210,8 @@ public class SheepClockNRankingFragment extends AbsTemplateTitleBarFragment {
             if (!isLoad) {
                 isLoad = true;
             }
+            pageNum = 1;
+            mSrlView.setEnableLoadMore(true);
             loadMoreHistoryData();
         }
     }
