@@ -138,8 +138,14 @@ public class ProgramStartTest {
     }
 
     @Test
-    public void refusingTheAgreementEndsTheApp() {
+    public void eachAgreementLinkOpensItsOwnPageAndRefusingEndsTheApp() {
         SplashActivity splash = splashUpToAgreement();
+        click(splash.getWindow().getDecorView().findViewById(R.id.tv_xy1));
+        Intent page = nextStarted();
+        assertEquals("用户协议", page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("url").endsWith("/sheepuserAgreement.html"));
+        click(splash.getWindow().getDecorView().findViewById(R.id.tv_xy2));
+        assertTrue(nextStarted().getStringExtra("url").endsWith("/sheepprivacy.html"));
         click(splash.getWindow().getDecorView().findViewById(R.id.iv_close));
         assertTrue(splash.isFinishing());
         assertTrue(UserDataCacheManager.getInstance().isFirst());

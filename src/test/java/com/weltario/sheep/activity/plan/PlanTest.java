@@ -130,12 +130,31 @@ public class PlanTest {
         assertEquals(PlanLogListActivity.class.getName(), logs.getComponent().getClassName());
         PlanLogListActivity logList = Robolectric.buildActivity(PlanLogListActivity.class, logs).setup().get();
         assertEquals(1, ((RecyclerView) logList.findViewById(R.id.rv_plan_logs)).getAdapter().getItemCount());
+
+        // A check-in two days ago, with yesterday missed, starts no run with today's.
+        PlanRecord older = new PlanRecord();
+        older.planId = plan.id;
+        Calendar twoDaysAgo = Calendar.getInstance();
+        twoDaysAgo.add(Calendar.DAY_OF_MONTH, -2);
+        older.date = new SimpleDateFormat("yyyy-MM-dd").format(twoDaysAgo.getTime());
+        older.completedCount = plan.dailyCount;
+        dao.insertRecord(older);
+        PlanDetailActivity again = Robolectric.buildActivity(PlanDetailActivity.class, intent).setup().get();
+        assertEquals("1", ((TextView) again.findViewById(R.id.tv_continue_days)).getText().toString());
+        assertEquals("1", ((TextView) again.findViewById(R.id.tv_max_continue)).getText().toString());
     }
 
-    /** A plan without a title is not saved and the screen stays open. */
+    /** A plan without a title, or in focus mode without a duration, is not saved and the screen stays open. */
     @Test
-    public void planWithoutTitleIsNotSaved() {
+    public void planWithoutTitleOrFocusDurationIsNotSaved() {
         CreatePlanActivity create = Robolectric.buildActivity(CreatePlanActivity.class).setup().get();
+        click(create.findViewById(R.id.tv_save));
+        assertTrue(dao.getAllPlans().isEmpty());
+        assertTrue(!create.isFinishing());
+
+        ((EditText) create.findViewById(R.id.et_title)).setText("专注阅读");
+        ((SwitchCompat) create.findViewById(R.id.switch_focus)).setChecked(true);
+        ((EditText) create.findViewById(R.id.et_focus_duration)).setText("");
         click(create.findViewById(R.id.tv_save));
         assertTrue(dao.getAllPlans().isEmpty());
         assertTrue(!create.isFinishing());

@@ -158,6 +158,19 @@ public class SheepQingPaiActivityTest {
     }
 
     @Test
+    public void monitoringOfferNotTaken_backStillSavesSession() {
+        TestBackend.login("13900000605");
+        UserDataCacheManager.getInstance().setQingPaiSleepMonitor(true);
+        SheepQingPaiActivity activity = startAndTap(10);
+        // The timer offers monitoring after five idle minutes; without the microphone it only asks.
+        activity.tryStartSleepMonitorWithPermission();
+        idle();
+        activity.onBackPressed();
+        waitFor(activity::isFinishing);
+        assertEquals(1, backendTotals().totalNumber);
+    }
+
+    @Test
     public void leavingBeforeLieDown_savesNothing() {
         TestBackend.login("13900000602");
         SheepQingPaiActivity activity = startAndTap(9);

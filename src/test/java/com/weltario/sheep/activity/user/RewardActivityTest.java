@@ -60,6 +60,13 @@ public class RewardActivityTest {
         activity.findViewById(R.id.tv_reward).performClick();
         assertEquals("请输入打赏金额", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
+        // A lone decimal point is no amount: the same prompt, no order.
+        ((EditText) activity.findViewById(R.id.et_money)).setText(".");
+        int toasts = ShadowToast.shownToastCount();
+        activity.findViewById(R.id.tv_reward).performClick();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("请输入打赏金额", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
 
         ((EditText) activity.findViewById(R.id.et_money)).setText("8.5");
         activity.findViewById(R.id.tv_reward).performClick();
