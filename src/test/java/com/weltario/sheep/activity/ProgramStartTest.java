@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * The program's start (J1, J2, J25): the launcher activity against the backend stand-in. Run
+ * The program's start: the launcher activity against the backend stand-in. Run
  * alone (README) it also writes a PNG of every screen reached to target/screens and prints the
  * texts on screen.
  */

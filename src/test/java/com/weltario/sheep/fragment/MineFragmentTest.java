@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Tab 3 (J18), the nickname change reaching it (J20) and the feedback page (J26).
+ * Tab 3, the nickname change reaching it and the feedback page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {

@@ -55,7 +55,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubs.backend.BackendServer;
 
 /**
- * J3-J6 against the backend stand-in: early-sleep check-in with the medal dialog and the default
+ * Against the backend stand-in: early-sleep check-in with the medal dialog and the default
  * plan, today's podium and list with likes, the two rankings, the share card and the medals.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -148,7 +148,6 @@ public class SheepClockJobsTest {
         return decor.findViewById(id);
     }
 
-    // ---- J3
 
     @Test
     public void checkInAfterLoginShowsMedalDialogRankingAndChecksInDefaultPlan() {
@@ -260,7 +259,6 @@ public class SheepClockJobsTest {
         assertEquals(2, await(EnpcryptionRetrofitWrapper.getInstance().getMineTodayLikeList()).size());
     }
 
-    // ---- J4
 
     @Test
     public void rankingsActivityShowsTodayAndTotalPages() {
@@ -290,7 +288,6 @@ public class SheepClockJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    // ---- J5
 
     @Test
     public void shareCardIsSavedAsImage() {
@@ -317,7 +314,6 @@ public class SheepClockJobsTest {
         return files == null ? 0 : files.length;
     }
 
-    // ---- J6
 
     @Test
     public void medalGridOpensDetailAndShare() {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J15: each quiz scores the answers the user taps.
+ * Each quiz scores the answers the user taps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuizzesTest {

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J16: quotations listed from the backend, liked, shown in the liked list, unliked there, shared.
+ * Quotations listed from the backend, liked, shown in the liked list, unliked there, shared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuotationActivityTest {

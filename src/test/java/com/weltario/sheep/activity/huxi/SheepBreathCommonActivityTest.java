@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J10: a breathing course run for the minutes picked on the wheel is saved with addHuXi and shows
+ * A breathing course run for the minutes picked on the wheel is saved with addHuXi and shows
  * in the totals and the day's list of the records calendar.
  */
 @RunWith(RobolectricTestRunner.class)

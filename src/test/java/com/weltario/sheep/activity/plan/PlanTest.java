@@ -74,7 +74,7 @@ public class PlanTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J13: a weekly plan is created, checked in today, and counted in this week's stats and its detail. */
+    /** A weekly plan is created, checked in today, and counted in this week's stats and its detail. */
     @Test
     public void weeklyPlanCreatedCheckedInAndCounted() {
         CreatePlanActivity create = Robolectric.buildActivity(CreatePlanActivity.class).setup().get();

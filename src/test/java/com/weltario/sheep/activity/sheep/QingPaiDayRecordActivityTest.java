@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J9: the tap-to-sleep records calendar lists the chosen day's records; a day without records
+ * The tap-to-sleep records calendar lists the chosen day's records; a day without records
  * shows the empty note.
  */
 @RunWith(RobolectricTestRunner.class)

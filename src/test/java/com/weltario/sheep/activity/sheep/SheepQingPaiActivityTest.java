@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * Tap-to-sleep (J7) and the sleep record it leaves (J8). The screen's timers run on RxJava's
+ * Tap-to-sleep and the sleep record it leaves. The screen's timers run on RxJava's
  * computation scheduler, replaced here by a TestScheduler; the recorder's package is instrumented so
  * that its System.currentTimeMillis follows Robolectric's clock. The screen itself is not (RxBus
  * would refuse its instrumented subscriber), so the 5-minute idle start of monitoring is called

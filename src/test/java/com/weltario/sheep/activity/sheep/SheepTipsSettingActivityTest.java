@@ -91,7 +91,7 @@ public class SheepTipsSettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J14: reminders are added up to eight; the ninth shows the limit notice and is not kept. */
+    /** Reminders are added up to eight; the ninth shows the limit notice and is not kept. */
     @Test
     public void eighthReminderIsAddedNinthIsRefused() {
         assertEquals(3, list().getAdapter().getItemCount());

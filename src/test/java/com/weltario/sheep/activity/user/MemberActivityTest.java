@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J22: buying a membership. The Alipay stand-in never pays; only the backend marking the order
+ * Buying a membership. The Alipay stand-in never pays; only the backend marking the order
  * paid makes the user a member.
  */
 @RunWith(RobolectricTestRunner.class)

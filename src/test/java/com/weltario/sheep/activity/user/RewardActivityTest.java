@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J23: tipping. The total and the ranking count only orders the backend holds as paid.
+ * Tipping. The total and the ranking count only orders the backend holds as paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardActivityTest {

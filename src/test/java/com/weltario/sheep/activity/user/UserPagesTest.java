@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 /**
- * Fans and follows (J19), profile settings (J20) and the personal data list (J21).
+ * Fans and follows, profile settings and the personal data list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserPagesTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.Card;
 
 /**
- * J12/J12a: the colour-memory game's levels and picks, and the three-minute focus saved with
+ * The colour-memory game's levels and picks, and the three-minute focus saved with
  * addZhuanZhu and listed on the records calendar.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -64,7 +64,7 @@ public class DiscoverFragmentTest {
         assertTrue(host.getWindow().getDecorView().findViewById(R.id.tvMemberTipSubmit).isShown());
     }
 
-    /** J17: the world sleep day page opens with its title. */
+    /** The world sleep day page opens with its title. */
     @Test
     public void sheepDayPageOpens() {
         SheepDayActivity activity = Robolectric.buildActivity(SheepDayActivity.class).setup().get();
