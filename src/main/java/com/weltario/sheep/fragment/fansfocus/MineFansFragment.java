@@ -172,7 +172,7 @@ public class MineFansFragment extends AbsTemplateTitleBarFragment {
     public void lazyLoad() {
         // Page 1 is fetched only once the fragment is initialised and visible and isLoad is false.
         if (isInit && isVisible) {
-            if (!isLoad && !isLoad) {
+            if (!isLoad) {
                 reloadData();
             }
         }

@@ -173,7 +173,7 @@ public class MineFocusFragment extends AbsTemplateTitleBarFragment {
     public void lazyLoad() {
         // Page 1 is fetched only once the fragment is initialised and visible and isLoad is false.
         if (isInit && isVisible) {
-            if (!isLoad && !isLoad) {
+            if (!isLoad) {
                 reloadData();
             }
         }

@@ -109,7 +109,7 @@ public class OtherFansFragment extends AbsTemplateTitleBarFragment {
     public void lazyLoad() {
         if (!isInit || !isVisible)
             return;
-        if (!isLoad && !isLoad) {
+        if (!isLoad) {
             isLoad = true;
             reloadData();
         }

@@ -108,7 +108,7 @@ public class OtherFocusFragment extends AbsTemplateTitleBarFragment {
     public void lazyLoad() {
         if (!isInit || !isVisible)
             return;
-        if (!isLoad && !isLoad) {
+        if (!isLoad) {
             isLoad = true;
             reloadData();
         }
