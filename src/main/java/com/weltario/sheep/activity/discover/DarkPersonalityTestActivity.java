@@ -33,7 +33,7 @@ import unnamed.ActivityLauncher;
  */
 public class DarkPersonalityTestActivity extends AbsTemplateActivity {
     
-    @BindView(R.id.iv_back)
+    @BindView(R.id.dark_iv_back)
     public ImageView ivBack;
     @BindView(R.id.ll_questions)
     public LinearLayout llQuestions;

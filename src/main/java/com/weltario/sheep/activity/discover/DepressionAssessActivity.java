@@ -34,17 +34,17 @@ import unnamed.ActivityLauncher;
  */
 public class DepressionAssessActivity extends AbsTemplateActivity {
 
-    @BindView(R.id.iv_back)
+    @BindView(R.id.depression_iv_back)
     public ImageView ivBack;
-    @BindView(R.id.scroll_questions)
+    @BindView(R.id.depression_scroll_questions)
     public ScrollView scrollQuestions;
-    @BindView(R.id.ll_questions)
+    @BindView(R.id.depression_ll_questions)
     public LinearLayout llQuestions;
-    @BindView(R.id.btn_submit)
+    @BindView(R.id.depression_btn_submit)
     public TextView btnSubmit;
     @BindView(R.id.sv_result)
     public ScrollView svResult;
-    @BindView(R.id.ll_result)
+    @BindView(R.id.depression_ll_result)
     public LinearLayout llResult;
     @BindView(R.id.tv_score)
     public TextView tvScore;
@@ -52,7 +52,7 @@ public class DepressionAssessActivity extends AbsTemplateActivity {
     public TextView tvLevel;
     @BindView(R.id.tv_advice)
     public TextView tvAdvice;
-    @BindView(R.id.btn_retest)
+    @BindView(R.id.depression_btn_retest)
     public TextView btnRetest;
 
     private CommonTitleBarHelp mCommonTitleBarHelp;
