@@ -1,5 +1,7 @@
 package com.weltario.sheep.activity;
 
+import com.weltario.sheep.R;
+
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -29,22 +31,22 @@ public class MainActivity_ViewBinding implements Unbinder {
    public MainActivity_ViewBinding(MainActivity target, View source) {
       this.target = target;
       target.mViewPager = Utils.findRequiredViewAsType(
-         source, 2131296419, "field 'mViewPager'", NoScrollViewPager.class
+         source, R.id.mViewPager, "field 'mViewPager'", NoScrollViewPager.class
       );
       target.mRadioGroup = Utils.findRequiredViewAsType(
-         source, 2131296418, "field 'mRadioGroup'", RadioGroup.class
+         source, R.id.mRadioGroup, "field 'mRadioGroup'", RadioGroup.class
       );
       target.mRbMine = Utils.findRequiredViewAsType(
-         source, 2131296416, "field 'mRbMine'", RadioButton.class
+         source, R.id.rb_mine, "field 'mRbMine'", RadioButton.class
       );
       target.mRbHuxi = Utils.findRequiredViewAsType(
-         source, 2131296415, "field 'mRbHuxi'", RadioButton.class
+         source, R.id.rb_huxi, "field 'mRbHuxi'", RadioButton.class
       );
       target.mSheep = Utils.findRequiredViewAsType(
-         source, 2131296417, "field 'mSheep'", RadioButton.class
+         source, R.id.sheep, "field 'mSheep'", RadioButton.class
       );
       target.mRbDiscover = Utils.findRequiredViewAsType(
-         source, 2131296414, "field 'mRbDiscover'", RadioButton.class
+         source, R.id.rb_discover, "field 'mRbDiscover'", RadioButton.class
       );
    }
 

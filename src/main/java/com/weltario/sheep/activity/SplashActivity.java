@@ -780,7 +780,7 @@ public class SplashActivity extends AbsTemplateMActivity {
                                 }
                                 Log.i(TAG, "onLoadSuccess isCachedData = " + ad.isCachedData());
                                 View expressAdView = ad.getExpressAdView();
-                                ad.setLogoResId(2131624031);
+                                ad.setLogoResId(R.mipmap.ic_splash_logo);
                                 ad.setMediaNameString(getString(R.string.app_name));
                                 ad.setAdListener(new AdListener() {
                                     @Override
@@ -850,7 +850,7 @@ public class SplashActivity extends AbsTemplateMActivity {
                     public void onNext(Long aLong) {
                         AdCommonBizUtils.uploadActiveNextDay(mSubscriptions);
                         splashView = new SplashView(mContext);
-                        splashView.setSloganResId(2131624146);
+                        splashView.setSloganResId(R.mipmap.splash_slogan);
                         AdParam.Builder buildr = new AdParam.Builder();
                         buildr.addBiddingParamMap("YOUR_HUAWEI_SPLASH_AD_ID", new BiddingParam());
                         SplashView.SplashAdLoadListener adLoadListener = new SplashView.SplashAdLoadListener() {

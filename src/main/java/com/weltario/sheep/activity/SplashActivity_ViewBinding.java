@@ -1,5 +1,7 @@
 package com.weltario.sheep.activity;
 
+import com.weltario.sheep.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -28,12 +30,12 @@ public class SplashActivity_ViewBinding implements Unbinder {
    public SplashActivity_ViewBinding(SplashActivity target, View source) {
       this.target = target;
       target.mSplashContainer = Utils.findRequiredViewAsType(
-         source, 2131296917, "field 'mSplashContainer'", FrameLayout.class
+         source, R.id.fl_fg_splash_container, "field 'mSplashContainer'", FrameLayout.class
       );
       target.pbStep = Utils.findRequiredViewAsType(
-         source, 2131296804, "field 'pbStep'", ZzHorizontalProgressBar.class
+         source, R.id.pb_step, "field 'pbStep'", ZzHorizontalProgressBar.class
       );
-      target.tvFuli = Utils.findRequiredViewAsType(source, 2131296805, "field 'tvFuli'", TextView.class);
+      target.tvFuli = Utils.findRequiredViewAsType(source, R.id.tv_fuli, "field 'tvFuli'", TextView.class);
    }
 
    @CallSuper

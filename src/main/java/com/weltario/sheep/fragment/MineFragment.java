@@ -89,43 +89,43 @@ public class MineFragment extends AbsTemplateTitleBarFragment {
 
 
 
-    @BindView(2131297499)
+    @BindView(R.id.mine_fl_ad)
     public FrameLayout flAd;
-    @BindView(2131297474)
+    @BindView(R.id.mine_iv_head_img)
     public CircleImageView ivHeadImg;
 
-    @BindView(2131297497)
+    @BindView(R.id.mine_tv_name)
     public TextView tvName;
-    @BindView(2131297492)
+    @BindView(R.id.mine_tv_account)
     public TextView tvAccount;
-    @BindView(2131297493)
+    @BindView(R.id.mine_tv_fans_number)
     public TextView tvFansNumber;
-    @BindView(2131297495)
+    @BindView(R.id.mine_tv_like_number)
     public TextView tvLikeNumber;
-    @BindView(2131297494)
+    @BindView(R.id.mine_tv_focus_number)
     public TextView tvFocusNumber;
 
-    @BindView(2131297496)
+    @BindView(R.id.mine_tv_medal_number)
     public TextView tvMedalNumber;
-    @BindView(2131297473)
+    @BindView(R.id.mine_hsl_medal)
     public HorizontalScrollView hslMedal;
-    @BindView(2131297488)
+    @BindView(R.id.mine_rv_medal)
     public RecyclerView rvMedal;
-    @BindView(2131297483)
+    @BindView(R.id.mine_ll_medal)
     public LinearLayout llMedal;
-    @BindView(2131297475)
+    @BindView(R.id.mine_iv_huang_guan)
     public ImageView ivHuangGuan;
-    @BindView(2131297486)
+    @BindView(R.id.mine_ll_minapp)
     public LinearLayout llMinapp;
-    @BindView(2131297491)
+    @BindView(R.id.mine_srl_view)
     public SmartRefreshLayout mSrlView;
 
-    @BindView(2131297503)
+    @BindView(R.id.mine_ll_reward)
     public LinearLayout llReward;
 
-    @BindView(2131297504)
+    @BindView(R.id.mine_ll_zfb_red)
     public LinearLayout llZfbRed;
-    @BindView(2131297502)
+    @BindView(R.id.mine_ll_jil)
     public LinearLayout ll_jil;
 
     private final DecimalFormat decimalFormat = new DecimalFormat("0.00");
@@ -144,7 +144,7 @@ public class MineFragment extends AbsTemplateTitleBarFragment {
 
     @Override
     public int getChildViewLayoutRes() {
-        return 2131493067;
+        return R.layout.frag_mine;
     }
 
     @Override
@@ -271,19 +271,19 @@ public class MineFragment extends AbsTemplateTitleBarFragment {
         }
         if ("打赏会员".equals(userMemberInfo.memberTag)) {
             ivHuangGuan.setVisibility(View.VISIBLE);
-            ivHuangGuan.setImageResource(2131624039);
+            ivHuangGuan.setImageResource(R.mipmap.hg_dsh);
         } else if ("体验会员".equals(userMemberInfo.memberTag)) {
             ivHuangGuan.setVisibility(View.VISIBLE);
-            ivHuangGuan.setImageResource(2131624037);
+            ivHuangGuan.setImageResource(R.mipmap.hg_tyh);
         } else if ("月费会员".equals(userMemberInfo.memberTag)) {
             ivHuangGuan.setVisibility(View.VISIBLE);
-            ivHuangGuan.setImageResource(2131624038);
+            ivHuangGuan.setImageResource(R.mipmap.hg_yfh);
         } else if ("年费会员".equals(userMemberInfo.memberTag)) {
             ivHuangGuan.setVisibility(View.VISIBLE);
-            ivHuangGuan.setImageResource(2131624036);
+            ivHuangGuan.setImageResource(R.mipmap.hg_nfh);
         } else if ("永久会员".equals(userMemberInfo.memberTag)) {
             ivHuangGuan.setVisibility(View.VISIBLE);
-            ivHuangGuan.setImageResource(2131624040);
+            ivHuangGuan.setImageResource(R.mipmap.hg_yjh);
         }
     }
 
@@ -309,10 +309,10 @@ public class MineFragment extends AbsTemplateTitleBarFragment {
     private void showUserData(UserInfo userInfo) {
         mSrlView.finishRefresh();
         if (!TextUtils.isEmpty(userInfo.avatarUrl)) {
-            ImageLoaderHelper.load(CommonImageLoader.getInstance(), userInfo.avatarUrl, 2131623991,
-                    2131623991).into(ivHeadImg);
+            ImageLoaderHelper.load(CommonImageLoader.getInstance(), userInfo.avatarUrl, R.mipmap.icon_default_avatar,
+                    R.mipmap.icon_default_avatar).into(ivHeadImg);
         } else {
-            ivHeadImg.setImageResource(2131623991);
+            ivHeadImg.setImageResource(R.mipmap.icon_default_avatar);
         }
         tvName.setText(String.valueOf(userInfo.nickname));
         tvAccount.setText(StringBuilderFactory.create("ID: ").append(userInfo.id).toString());
@@ -336,19 +336,19 @@ public class MineFragment extends AbsTemplateTitleBarFragment {
 
     /**
      * Only the ids listed here reach this method. Login-gated cases return early when
-     * CommonBizUtils.isLogin is false. 2131297474 and 2131297484 share one branch.
+     * CommonBizUtils.isLogin is false. R.id.mine_iv_head_img and R.id.mine_ll_user_info share one branch.
      */
-    @OnClick({2131297485, 2131297480, 2131297474, 2131297484, 2131297478, 2131297479, 2131297481, 2131297503,
-            2131297504, 2131297483, 2131297477, 2131297482, 2131297500, 2131297501, 2131297505, 2131297498, 2131297490,
-            2131297487, 2131297489, 2131297476})
+    @OnClick({R.id.mine_iv_setting, R.id.mine_ll_feedback, R.id.mine_iv_head_img, R.id.mine_ll_user_info, R.id.mine_ll_city, R.id.mine_ll_fans, R.id.mine_ll_focus, R.id.mine_ll_reward,
+            R.id.mine_ll_zfb_red, R.id.mine_ll_medal, R.id.mine_ll_about, R.id.mine_ll_history, R.id.mine_ll_qingpai_record, R.id.mine_ll_huxi_record, R.id.mine_ll_zhuanzhu_record, R.id.mine_ll_minapp_5, R.id.mine_ll_minapp_4,
+            R.id.mine_ll_minapp_2, R.id.mine_ll_minapp_3, R.id.mine_ll_minapp_1})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131297474:
-            case 2131297484:
+            case R.id.mine_iv_head_img:
+            case R.id.mine_ll_user_info:
                 if (!CommonBizUtils.isLogin(mContext)) return;
                 UserSetActivity.startActivity(mContext);
                 break;
-            case 2131297476:
+            case R.id.mine_ll_minapp_1:
                 if (!WeChatInstallChecker.isInstalled()) {
                     ToastUtil.showMidleToast("请先安装微信客户端！");
                     return;
@@ -364,41 +364,41 @@ public class MineFragment extends AbsTemplateTitleBarFragment {
                 req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 mWxApi.sendReq(req);
                 break;
-            case 2131297477:
+            case R.id.mine_ll_about:
                 AboutActivity.startActivity(mContext);
                 break;
-            case 2131297478:
+            case R.id.mine_ll_city:
                 if (!CommonBizUtils.isLogin(mContext)) return;
                 if (cityPicker != null) {
                     cityPicker.showCityPicker();
                 }
                 break;
-            case 2131297479:
+            case R.id.mine_ll_fans:
                 if (!CommonBizUtils.isLogin(mContext)) return;
                 MineFansFocusListlActivity.startActivity(mContext, 1);
                 break;
-            case 2131297480:
+            case R.id.mine_ll_feedback:
                 if (!CommonBizUtils.isLogin(mContext)) return;
                 FeedbackActivity.startActivity(mContext);
                 break;
-            case 2131297481:
+            case R.id.mine_ll_focus:
                 if (!CommonBizUtils.isLogin(mContext)) return;
                 MineFansFocusListlActivity.startActivity(mContext, 0);
                 break;
-            case 2131297482:
+            case R.id.mine_ll_history:
                 SleepHistoryActivity.startAct(mContext);
                 break;
-            case 2131297483:
+            case R.id.mine_ll_medal:
                 if (!CommonBizUtils.isLogin(mContext)) return;
                 SheepClockMineMedalActivity.startAct(mContext);
                 break;
-            case 2131297485:
+            case R.id.mine_iv_setting:
                 if (!CommonBizUtils.isLogin(mContext)) return;
-                // Opens the same screen as the 2131297474/2131297484 branch, but through a plain
+                // Opens the same screen as the R.id.mine_iv_head_img/R.id.mine_ll_user_info branch, but through a plain
                 // Intent.
                 startActivity(new Intent(mContext, UserSetActivity.class));
                 break;
-            case 2131297487:
+            case R.id.mine_ll_minapp_2:
                 if (!WeChatInstallChecker.isInstalled()) {
                     ToastUtil.showMidleToast("请先安装微信客户端！");
                     return;
@@ -412,7 +412,7 @@ public class MineFragment extends AbsTemplateTitleBarFragment {
                 miniProgramReq.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 iwxapi.sendReq(miniProgramReq);
                 break;
-            case 2131297489:
+            case R.id.mine_ll_minapp_3:
                 if (!WeChatInstallChecker.isInstalled()) {
                     ToastUtil.showMidleToast("请先安装微信客户端！");
                     return;
@@ -426,7 +426,7 @@ public class MineFragment extends AbsTemplateTitleBarFragment {
                 JiaJiProgram.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 JiaJi.sendReq(JiaJiProgram);
                 break;
-            case 2131297490:
+            case R.id.mine_ll_minapp_4:
                 if (!WeChatInstallChecker.isInstalled()) {
                     ToastUtil.showMidleToast("请先安装微信客户端！");
                     return;
@@ -440,15 +440,15 @@ public class MineFragment extends AbsTemplateTitleBarFragment {
                 DakaProgram.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 DakaApi.sendReq(DakaProgram);
                 break;
-            case 2131297500:
+            case R.id.mine_ll_qingpai_record:
                 if (!CommonBizUtils.isLogin(mContext)) return;
                 QingPaiDayRecordActivity.startActivity(mContext);
                 break;
-            case 2131297501:
+            case R.id.mine_ll_huxi_record:
                 if (!CommonBizUtils.isLogin(mContext)) return;
                 HuXiDayRecordActivity.startActivity(mContext);
                 break;
-            case 2131297498:
+            case R.id.mine_ll_minapp_5:
                 if (!WeChatInstallChecker.isInstalled()) {
                     ToastUtil.showMidleToast("请先安装微信客户端！");
                     return;
@@ -462,10 +462,10 @@ public class MineFragment extends AbsTemplateTitleBarFragment {
                 KjbProgram.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 KjbApi.sendReq(KjbProgram);
                 break;
-            case 2131297503:
+            case R.id.mine_ll_reward:
                 MemberActivity.startAct(mContext);
                 break;
-            case 2131297504:
+            case R.id.mine_ll_zfb_red:
                 ZFBRedDialogView zfbRedDialogView = new ZFBRedDialogView(mContext);
                 zfbRedDialogView.setOnClickListener(new ZFBRedDialogView.ClickListener() {
                     @Override
@@ -478,7 +478,7 @@ public class MineFragment extends AbsTemplateTitleBarFragment {
                 new XPopup.Builder(getContext()).asCustom(zfbRedDialogView).show();
 
                 break;
-            case 2131297505:
+            case R.id.mine_ll_zhuanzhu_record:
                 if (!CommonBizUtils.isLogin(mContext)) return;
                 ZhuanZhuDayRecordActivity.startActivity(mContext);
                 break;

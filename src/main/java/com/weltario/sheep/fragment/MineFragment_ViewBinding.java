@@ -1,5 +1,7 @@
 package com.weltario.sheep.fragment;
 
+import com.weltario.sheep.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -31,9 +33,9 @@ public class MineFragment_ViewBinding implements Unbinder {
    * One entry per click target, in the order of MineFragment's @OnClick list, kept only so
    * unbind() can remove the listeners.
    */
-  private static final int[] CLICK_IDS = {2131297485, 2131297480, 2131297474, 2131297484, 2131297478,
-      2131297479, 2131297481, 2131297503, 2131297504, 2131297483, 2131297477, 2131297482, 2131297500,
-      2131297501, 2131297505, 2131297498, 2131297490, 2131297487, 2131297489, 2131297476};
+  private static final int[] CLICK_IDS = {R.id.mine_iv_setting, R.id.mine_ll_feedback, R.id.mine_iv_head_img, R.id.mine_ll_user_info, R.id.mine_ll_city,
+      R.id.mine_ll_fans, R.id.mine_ll_focus, R.id.mine_ll_reward, R.id.mine_ll_zfb_red, R.id.mine_ll_medal, R.id.mine_ll_about, R.id.mine_ll_history, R.id.mine_ll_qingpai_record,
+      R.id.mine_ll_huxi_record, R.id.mine_ll_zhuanzhu_record, R.id.mine_ll_minapp_5, R.id.mine_ll_minapp_4, R.id.mine_ll_minapp_2, R.id.mine_ll_minapp_3, R.id.mine_ll_minapp_1};
 
   private View[] clickViews = new View[CLICK_IDS.length];
 
@@ -41,23 +43,23 @@ public class MineFragment_ViewBinding implements Unbinder {
   public MineFragment_ViewBinding(final MineFragment target, View source) {
     this.target = target;
 
-    target.flAd = Utils.findRequiredViewAsType(source, 2131297499, "field 'flAd'", FrameLayout.class);
-    target.ivHeadImg = Utils.findRequiredViewAsType(source, 2131297474, "field 'ivHeadImg'", CircleImageView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, 2131297497, "field 'tvName'", TextView.class);
-    target.tvAccount = Utils.findRequiredViewAsType(source, 2131297492, "field 'tvAccount'", TextView.class);
-    target.tvFansNumber = Utils.findRequiredViewAsType(source, 2131297493, "field 'tvFansNumber'", TextView.class);
-    target.tvLikeNumber = Utils.findRequiredViewAsType(source, 2131297495, "field 'tvLikeNumber'", TextView.class);
-    target.tvFocusNumber = Utils.findRequiredViewAsType(source, 2131297494, "field 'tvFocusNumber'", TextView.class);
-    target.tvMedalNumber = Utils.findRequiredViewAsType(source, 2131297496, "field 'tvMedalNumber'", TextView.class);
-    target.hslMedal = Utils.findRequiredViewAsType(source, 2131297473, "field 'hslMedal'", HorizontalScrollView.class);
-    target.rvMedal = Utils.findRequiredViewAsType(source, 2131297488, "field 'rvMedal'", RecyclerView.class);
-    target.llMedal = Utils.findRequiredViewAsType(source, 2131297483, "field 'llMedal'", LinearLayout.class);
-    target.ivHuangGuan = Utils.findRequiredViewAsType(source, 2131297475, "field 'ivHuangGuan'", ImageView.class);
-    target.llMinapp = Utils.findRequiredViewAsType(source, 2131297486, "field 'llMinapp'", LinearLayout.class);
-    target.mSrlView = Utils.findRequiredViewAsType(source, 2131297491, "field 'mSrlView'", SmartRefreshLayout.class);
-    target.llReward = Utils.findRequiredViewAsType(source, 2131297503, "field 'llReward'", LinearLayout.class);
-    target.llZfbRed = Utils.findRequiredViewAsType(source, 2131297504, "field 'llZfbRed'", LinearLayout.class);
-    target.ll_jil = Utils.findRequiredViewAsType(source, 2131297502, "field 'll_jil'", LinearLayout.class);
+    target.flAd = Utils.findRequiredViewAsType(source, R.id.mine_fl_ad, "field 'flAd'", FrameLayout.class);
+    target.ivHeadImg = Utils.findRequiredViewAsType(source, R.id.mine_iv_head_img, "field 'ivHeadImg'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.mine_tv_name, "field 'tvName'", TextView.class);
+    target.tvAccount = Utils.findRequiredViewAsType(source, R.id.mine_tv_account, "field 'tvAccount'", TextView.class);
+    target.tvFansNumber = Utils.findRequiredViewAsType(source, R.id.mine_tv_fans_number, "field 'tvFansNumber'", TextView.class);
+    target.tvLikeNumber = Utils.findRequiredViewAsType(source, R.id.mine_tv_like_number, "field 'tvLikeNumber'", TextView.class);
+    target.tvFocusNumber = Utils.findRequiredViewAsType(source, R.id.mine_tv_focus_number, "field 'tvFocusNumber'", TextView.class);
+    target.tvMedalNumber = Utils.findRequiredViewAsType(source, R.id.mine_tv_medal_number, "field 'tvMedalNumber'", TextView.class);
+    target.hslMedal = Utils.findRequiredViewAsType(source, R.id.mine_hsl_medal, "field 'hslMedal'", HorizontalScrollView.class);
+    target.rvMedal = Utils.findRequiredViewAsType(source, R.id.mine_rv_medal, "field 'rvMedal'", RecyclerView.class);
+    target.llMedal = Utils.findRequiredViewAsType(source, R.id.mine_ll_medal, "field 'llMedal'", LinearLayout.class);
+    target.ivHuangGuan = Utils.findRequiredViewAsType(source, R.id.mine_iv_huang_guan, "field 'ivHuangGuan'", ImageView.class);
+    target.llMinapp = Utils.findRequiredViewAsType(source, R.id.mine_ll_minapp, "field 'llMinapp'", LinearLayout.class);
+    target.mSrlView = Utils.findRequiredViewAsType(source, R.id.mine_srl_view, "field 'mSrlView'", SmartRefreshLayout.class);
+    target.llReward = Utils.findRequiredViewAsType(source, R.id.mine_ll_reward, "field 'llReward'", LinearLayout.class);
+    target.llZfbRed = Utils.findRequiredViewAsType(source, R.id.mine_ll_zfb_red, "field 'llZfbRed'", LinearLayout.class);
+    target.ll_jil = Utils.findRequiredViewAsType(source, R.id.mine_ll_jil, "field 'll_jil'", LinearLayout.class);
 
     for (int i = 0; i < CLICK_IDS.length; i++) {
       View view = Utils.findRequiredView(source, CLICK_IDS[i], "method 'onViewClicked'");

@@ -44,8 +44,8 @@ public class DarkPersonalityTestActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout has no view with this id, so a missing view fails at
     // bind time instead of leaving a null field.
-    view = Utils.findRequiredView(source, 2131296808, "field 'ivBack' and method 'onClicked'");
-    target.ivBack = Utils.castView(view, 2131296808, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.dark_iv_back, "field 'ivBack' and method 'onClicked'");
+    target.ivBack = Utils.castView(view, R.id.dark_iv_back, "field 'ivBack'", ImageView.class);
     viewIvBack = view;
     // The debouncing listener ignores further clicks until the main thread re-enables clicks, so a
     // quick double tap reaches onClicked once.
@@ -55,9 +55,9 @@ public class DarkPersonalityTestActivity_ViewBinding implements Unbinder {
         target.onClicked(v);
       }
     });
-    target.llQuestions = Utils.findRequiredViewAsType(source, 2131296809, "field 'llQuestions'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131296807, "field 'btnSubmit' and method 'onClicked'");
-    target.btnSubmit = Utils.castView(view, 2131296807, "field 'btnSubmit'", TextView.class);
+    target.llQuestions = Utils.findRequiredViewAsType(source, R.id.ll_questions, "field 'llQuestions'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClicked'");
+    target.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", TextView.class);
     // The clickable views are also kept here because unbind nulls the activity's fields before it
     // clears the listeners.
     viewBtnSubmit = view;
@@ -67,9 +67,9 @@ public class DarkPersonalityTestActivity_ViewBinding implements Unbinder {
         target.onClicked(v);
       }
     });
-    target.scrollQuestions = Utils.findRequiredViewAsType(source, 2131296814, "field 'scrollQuestions'", ScrollView.class);
+    target.scrollQuestions = Utils.findRequiredViewAsType(source, R.id.scroll_questions, "field 'scrollQuestions'", ScrollView.class);
     target.scrollResult = Utils.findRequiredViewAsType(source, R.id.scroll_result, "field 'scrollResult'", ScrollView.class);
-    target.llResult = Utils.findRequiredViewAsType(source, 2131296810, "field 'llResult'", LinearLayout.class);
+    target.llResult = Utils.findRequiredViewAsType(source, R.id.ll_result, "field 'llResult'", LinearLayout.class);
     target.tvOverallScore = Utils.findRequiredViewAsType(source, R.id.tv_overall_score, "field 'tvOverallScore'", TextView.class);
     target.tvNarcissism = Utils.findRequiredViewAsType(source, R.id.tv_narcissism, "field 'tvNarcissism'", TextView.class);
     target.tvMachiavellianism = Utils.findRequiredViewAsType(source, R.id.tv_machiavellianism, "field 'tvMachiavellianism'", TextView.class);
@@ -78,8 +78,8 @@ public class DarkPersonalityTestActivity_ViewBinding implements Unbinder {
     target.pbMachiavellianism = Utils.findRequiredViewAsType(source, R.id.pb_machiavellianism, "field 'pbMachiavellianism'", ProgressBar.class);
     target.pbPsychopathy = Utils.findRequiredViewAsType(source, R.id.pb_psychopathy, "field 'pbPsychopathy'", ProgressBar.class);
     target.tvAnalysis = Utils.findRequiredViewAsType(source, R.id.tv_analysis, "field 'tvAnalysis'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296806, "field 'btnRetest' and method 'onClicked'");
-    target.btnRetest = Utils.castView(view, 2131296806, "field 'btnRetest'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_retest, "field 'btnRetest' and method 'onClicked'");
+    target.btnRetest = Utils.castView(view, R.id.btn_retest, "field 'btnRetest'", TextView.class);
     viewBtnRetest = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

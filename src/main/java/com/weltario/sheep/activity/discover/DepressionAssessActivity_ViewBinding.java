@@ -42,8 +42,8 @@ public class DepressionAssessActivity_ViewBinding implements Unbinder {
 
     View view;
     // Binding throws right away if this id is not in the layout.
-    view = Utils.findRequiredView(source, 2131296824, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = Utils.castView(view, 2131296824, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.depression_iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.depression_iv_back, "field 'ivBack'", ImageView.class);
     viewIvBack = view;
     // A second tap that comes before the main thread re-enables clicks is dropped, so submit is
     // not run twice by a double tap.
@@ -53,9 +53,9 @@ public class DepressionAssessActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.llQuestions = Utils.findRequiredViewAsType(source, 2131296825, "field 'llQuestions'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131296823, "field 'btnSubmit' and method 'onViewClicked'");
-    target.btnSubmit = Utils.castView(view, 2131296823, "field 'btnSubmit'", TextView.class);
+    target.llQuestions = Utils.findRequiredViewAsType(source, R.id.depression_ll_questions, "field 'llQuestions'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.depression_btn_submit, "field 'btnSubmit' and method 'onViewClicked'");
+    target.btnSubmit = Utils.castView(view, R.id.depression_btn_submit, "field 'btnSubmit'", TextView.class);
     viewBtnSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,14 +63,14 @@ public class DepressionAssessActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.scrollQuestions = Utils.findRequiredViewAsType(source, 2131296827, "field 'scrollQuestions'", ScrollView.class);
-    target.llResult = Utils.findRequiredViewAsType(source, 2131296826, "field 'llResult'", LinearLayout.class);
-    target.svResult = Utils.findRequiredViewAsType(source, 2131296828, "field 'svResult'", ScrollView.class);
+    target.scrollQuestions = Utils.findRequiredViewAsType(source, R.id.depression_scroll_questions, "field 'scrollQuestions'", ScrollView.class);
+    target.llResult = Utils.findRequiredViewAsType(source, R.id.depression_ll_result, "field 'llResult'", LinearLayout.class);
+    target.svResult = Utils.findRequiredViewAsType(source, R.id.sv_result, "field 'svResult'", ScrollView.class);
     target.tvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
     target.tvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
     target.tvAdvice = Utils.findRequiredViewAsType(source, R.id.tv_advice, "field 'tvAdvice'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296822, "field 'btnRetest' and method 'onViewClicked'");
-    target.btnRetest = Utils.castView(view, 2131296822, "field 'btnRetest'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.depression_btn_retest, "field 'btnRetest' and method 'onViewClicked'");
+    target.btnRetest = Utils.castView(view, R.id.depression_btn_retest, "field 'btnRetest'", TextView.class);
     viewBtnRetest = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

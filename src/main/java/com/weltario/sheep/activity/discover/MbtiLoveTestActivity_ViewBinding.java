@@ -42,8 +42,8 @@ public class MbtiLoveTestActivity_ViewBinding implements Unbinder {
 
     View view;
     // A missing required view throws during binding, not later at first use.
-    view = Utils.findRequiredView(source, 2131296861, "field 'ivBack' and method 'onClick'");
-    target.ivBack = Utils.castView(view, 2131296861, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.mbti_iv_back, "field 'ivBack' and method 'onClick'");
+    target.ivBack = Utils.castView(view, R.id.mbti_iv_back, "field 'ivBack'", ImageView.class);
     viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,13 +75,13 @@ public class MbtiLoveTestActivity_ViewBinding implements Unbinder {
       }
     });
     target.llQuestion = Utils.findRequiredViewAsType(source, R.id.ll_question, "field 'llQuestion'", LinearLayout.class);
-    target.llResult = Utils.findRequiredViewAsType(source, 2131296863, "field 'llResult'", LinearLayout.class);
-    target.svResult = Utils.findRequiredViewAsType(source, 2131296864, "field 'svResult'", ScrollView.class);
+    target.llResult = Utils.findRequiredViewAsType(source, R.id.mbti_ll_result, "field 'llResult'", LinearLayout.class);
+    target.svResult = Utils.findRequiredViewAsType(source, R.id.svResult, "field 'svResult'", ScrollView.class);
     target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
     target.tvTypeName = Utils.findRequiredViewAsType(source, R.id.tv_type_name, "field 'tvTypeName'", TextView.class);
     target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296859, "field 'btnRetest' and method 'onClick'");
-    target.btnRetest = Utils.castView(view, 2131296859, "field 'btnRetest'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnRetest, "field 'btnRetest' and method 'onClick'");
+    target.btnRetest = Utils.castView(view, R.id.btnRetest, "field 'btnRetest'", TextView.class);
     viewBtnRetest = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -54,7 +54,7 @@ public class QuotationActivity extends AbsTemplateActivity {
         ActivityLauncher.startActivity(context, QuotationActivity.class);
     }
 
-    @BindView(2131296887)
+    @BindView(R.id.iv_back)
     public View ivBack;
     @BindView(R.id.rsl_quotation)
     public SmartRefreshLayout rslQuotation;
@@ -297,10 +297,10 @@ public class QuotationActivity extends AbsTemplateActivity {
     /**
      * This id is the same one bound to ivBack, so the back view finishes the activity.
      */
-    @OnClick({2131296887, R.id.tv_myquotes})
+    @OnClick({R.id.iv_back, R.id.tv_myquotes})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131296887:
+            case R.id.iv_back:
                 finish();
                 break;
             case R.id.tv_myquotes:

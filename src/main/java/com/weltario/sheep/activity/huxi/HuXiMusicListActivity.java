@@ -220,10 +220,10 @@ public class HuXiMusicListActivity extends AbsTemplateActivity {
      * This id must match the one the binding class wires to this method. Binding throws if the
      * layout has no view with it.
      */
-    @OnClick({2131296387})
+    @OnClick({R.id.music_list_iv_back})
     public void onViewClicked(View view) {
         int viewId = view.getId();
-        if (viewId == 2131296387) {
+        if (viewId == R.id.music_list_iv_back) {
             finish();
 
         }

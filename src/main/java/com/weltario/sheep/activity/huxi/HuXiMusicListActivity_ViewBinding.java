@@ -33,7 +33,7 @@ public class HuXiMusicListActivity_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     // A required lookup, so a layout without this id fails when the activity is bound, not on
     // click.
-    view = Utils.findRequiredView(source, 2131296387, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.music_list_iv_back, "method 'onViewClicked'");
     view7f090083 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -57,17 +57,17 @@ import unnamed.WheelListener;
  * returns to idle.
  */
 public class SheepBreathHaiJunActivity extends AbsTemplateActivity {
-    @BindView(2131296567)
+    @BindView(R.id.haijun_ll_intro)
     public LinearLayout llInstro;
-    @BindView(2131296568)
+    @BindView(R.id.haijun_ll_time)
     public LinearLayout llTime;
-    @BindView(2131296566)
+    @BindView(R.id.haijun_iv_music)
     public ImageView ivMusic;
-    @BindView(2131296564)
+    @BindView(R.id.haijun_lottie_animation_view)
     public LottieAnimationView lottieAnimationView;
-    @BindView(2131296569)
+    @BindView(R.id.haijun_tv_start)
     public TextView tvStart;
-    @BindView(2131296563)
+    @BindView(R.id.haijun_fl_wheel)
     public FrameLayout flWheel;
     /**
      * Start time of the running session in wall-clock ms. 0 means no session, and the timer's end
@@ -93,7 +93,7 @@ public class SheepBreathHaiJunActivity extends AbsTemplateActivity {
 
     @Override
     public int getChildContentLayoutRes() {
-        return 2131492945;
+        return R.layout.act_sheep_breath_haijun;
     }
 
     @Override
@@ -212,9 +212,9 @@ public class SheepBreathHaiJunActivity extends AbsTemplateActivity {
         }
         flWheel.addView(getDringMLPicker());
         if (isMusic) {
-            ivMusic.setImageResource(2131624087);
+            ivMusic.setImageResource(R.mipmap.icon_music_on);
         } else {
-            ivMusic.setImageResource(2131624088);
+            ivMusic.setImageResource(R.mipmap.icon_music_off);
         }
         // One-second ticks, the first at once. They are observed on the main thread, so these
         // fields are touched only on the UI thread, like in the click handler.
@@ -299,13 +299,13 @@ public class SheepBreathHaiJunActivity extends AbsTemplateActivity {
         }
     }
 
-    @OnClick({2131296565, 2131296569, 2131296566})
+    @OnClick({R.id.haijun_iv_back, R.id.haijun_tv_start, R.id.haijun_iv_music})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131296565:
+            case R.id.haijun_iv_back:
                 finish();
                 break;
-            case 2131296569:
+            case R.id.haijun_tv_start:
                 // Without a login, the start tap does nothing.
                 if (!CommonBizUtils.isLogin(mContext)) {
                     return;
@@ -334,18 +334,18 @@ public class SheepBreathHaiJunActivity extends AbsTemplateActivity {
                 lastClick = System.currentTimeMillis();
                 showView();
                 break;
-            case 2131296566:
+            case R.id.haijun_iv_music:
                 // The toggle touches the player only during a session. When idle, the setting
                 // takes effect at the next start.
                 if (isMusic) {
                     isMusic = false;
-                    ivMusic.setImageResource(2131624088);
+                    ivMusic.setImageResource(R.mipmap.icon_music_off);
                     if (isPlay) {
                         stopMediaBg();
                     }
                 } else {
                     isMusic = true;
-                    ivMusic.setImageResource(2131624087);
+                    ivMusic.setImageResource(R.mipmap.icon_music_on);
                     if (isPlay) {
                         playMediaBg();
                     }

@@ -1,5 +1,7 @@
 package com.weltario.sheep.activity.huxi;
 
+import com.weltario.sheep.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -39,10 +41,10 @@ public class SheepBreathHaiJunActivity_ViewBinding implements Unbinder {
     View view;
     // A missing id makes these lookups throw, so every id here must exist in the activity's
     // layout.
-    target.llInstro = Utils.findRequiredViewAsType(source, 2131296567, "field 'llInstro'", LinearLayout.class);
-    target.llTime = Utils.findRequiredViewAsType(source, 2131296568, "field 'llTime'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131296566, "field 'ivMusic' and method 'onViewClicked'");
-    target.ivMusic = Utils.castView(view, 2131296566, "field 'ivMusic'", ImageView.class);
+    target.llInstro = Utils.findRequiredViewAsType(source, R.id.haijun_ll_intro, "field 'llInstro'", LinearLayout.class);
+    target.llTime = Utils.findRequiredViewAsType(source, R.id.haijun_ll_time, "field 'llTime'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.haijun_iv_music, "field 'ivMusic' and method 'onViewClicked'");
+    target.ivMusic = Utils.castView(view, R.id.haijun_iv_music, "field 'ivMusic'", ImageView.class);
     ivMusicClick = view;
     // The debouncing listener ignores repeat clicks in quick succession, so a double tap does not
     // run onViewClicked twice.
@@ -52,9 +54,9 @@ public class SheepBreathHaiJunActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.lottieAnimationView = Utils.findRequiredViewAsType(source, 2131296564, "field 'lottieAnimationView'", LottieAnimationView.class);
-    view = Utils.findRequiredView(source, 2131296569, "field 'tvStart' and method 'onViewClicked'");
-    target.tvStart = Utils.castView(view, 2131296569, "field 'tvStart'", TextView.class);
+    target.lottieAnimationView = Utils.findRequiredViewAsType(source, R.id.haijun_lottie_animation_view, "field 'lottieAnimationView'", LottieAnimationView.class);
+    view = Utils.findRequiredView(source, R.id.haijun_tv_start, "field 'tvStart' and method 'onViewClicked'");
+    target.tvStart = Utils.castView(view, R.id.haijun_tv_start, "field 'tvStart'", TextView.class);
     tvStartClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,9 +64,9 @@ public class SheepBreathHaiJunActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.flWheel = Utils.findRequiredViewAsType(source, 2131296563, "field 'flWheel'", FrameLayout.class);
+    target.flWheel = Utils.findRequiredViewAsType(source, R.id.haijun_fl_wheel, "field 'flWheel'", FrameLayout.class);
     // The back view is bound only for its click and has no field on the activity.
-    view = Utils.findRequiredView(source, 2131296565, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.haijun_iv_back, "method 'onViewClicked'");
     backClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -51,17 +51,17 @@ import unnamed.WheelListener;
  * four seconds, and no login or membership check before starting.
  */
 public class SheepBreathOfficientActivity extends AbsTemplateActivity {
-    @BindView(2131296574)
+    @BindView(R.id.ll_intro)
     public LinearLayout llInstro;
-    @BindView(2131296575)
+    @BindView(R.id.ll_time)
     public LinearLayout llTime;
-    @BindView(2131296573)
+    @BindView(R.id.iv_music)
     public ImageView ivMusic;
-    @BindView(2131296571)
+    @BindView(R.id.lottie_animation_view)
     public LottieAnimationView lottieAnimationView;
-    @BindView(2131296576)
+    @BindView(R.id.tv_start)
     public TextView tvStart;
-    @BindView(2131296570)
+    @BindView(R.id.fl_wheel)
     public FrameLayout flWheel;
     /**
      * Session start time in wall-clock ms. 0 means idle and disables the timer's end check.
@@ -86,7 +86,7 @@ public class SheepBreathOfficientActivity extends AbsTemplateActivity {
 
     @Override
     public int getChildContentLayoutRes() {
-        return 2131492946;
+        return R.layout.act_sheep_breath_officient;
     }
 
     @Override
@@ -199,9 +199,9 @@ public class SheepBreathOfficientActivity extends AbsTemplateActivity {
         }
         flWheel.addView(getDringMLPicker());
         if (isMusic) {
-            ivMusic.setImageResource(2131624087);
+            ivMusic.setImageResource(R.mipmap.icon_music_on);
         } else {
-            ivMusic.setImageResource(2131624088);
+            ivMusic.setImageResource(R.mipmap.icon_music_off);
         }
         // One-second ticks, the first at once, observed on the main thread so they share fields
         // with the click handler without races.
@@ -273,30 +273,30 @@ public class SheepBreathOfficientActivity extends AbsTemplateActivity {
         }
     }
 
-    @OnClick({2131296572, 2131296576, 2131296573})
+    @OnClick({R.id.fl_wheel_click, R.id.tv_start, R.id.iv_music})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131296572:
+            case R.id.fl_wheel_click:
                 finish();
                 break;
-            case 2131296576:
+            case R.id.tv_start:
                 // The session starts at once, with no login or membership check.
                 isPlay = true;
                 lastClick = System.currentTimeMillis();
                 showView();
                 break;
-            case 2131296573:
+            case R.id.iv_music:
                 // The toggle affects the player only during a session. Otherwise the setting is
                 // applied at the next start.
                 if (isMusic) {
                     isMusic = false;
-                    ivMusic.setImageResource(2131624088);
+                    ivMusic.setImageResource(R.mipmap.icon_music_off);
                     if (isPlay) {
                         stopMediaBg();
                     }
                 } else {
                     isMusic = true;
-                    ivMusic.setImageResource(2131624087);
+                    ivMusic.setImageResource(R.mipmap.icon_music_on);
                     if (isPlay) {
                         playMediaBg();
                     }

@@ -139,7 +139,7 @@ public class CreatePlanActivity extends AbsTemplateActivity {
         FStatusBarUtil.setTransparentForImageView(this, null);
         
         // 为标题栏容器添加状态栏高度的margin
-        View titleBar = findViewById(2131296336);
+        View titleBar = findViewById(R.id.title_bar);
         if (titleBar != null) {
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) titleBar.getLayoutParams();
             int resourceId = mContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -451,7 +451,7 @@ public class CreatePlanActivity extends AbsTemplateActivity {
         for (TextView tv : repeatTextViews) {
             // Every tab is reset to the unselected look first, so only the chosen one ends up
             // highlighted.
-            tv.setBackgroundResource(2131231011);
+            tv.setBackgroundResource(R.drawable.bg_plan_repeat_normal);
             tv.setTextColor(getResources().getColor(cn.valbefen.androidlib.R.color.common_color_666666));
         }
         switch (repeatType) {

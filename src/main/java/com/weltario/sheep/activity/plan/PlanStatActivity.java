@@ -508,7 +508,7 @@ public class PlanStatActivity extends AbsTemplateActivity {
 
             LinearLayout card = new LinearLayout(mContext);
             card.setOrientation(LinearLayout.VERTICAL);
-            card.setBackgroundResource(2131231010);
+            card.setBackgroundResource(R.drawable.bg_plan_log_item);
             LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -656,7 +656,7 @@ public class PlanStatActivity extends AbsTemplateActivity {
 
             LinearLayout card = new LinearLayout(mContext);
             card.setOrientation(LinearLayout.VERTICAL);
-            card.setBackgroundResource(2131231010);
+            card.setBackgroundResource(R.drawable.bg_plan_log_item);
             LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -818,7 +818,7 @@ public class PlanStatActivity extends AbsTemplateActivity {
 
             LinearLayout card = new LinearLayout(mContext);
             card.setOrientation(LinearLayout.VERTICAL);
-            card.setBackgroundResource(2131231010);
+            card.setBackgroundResource(R.drawable.bg_plan_log_item);
             LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -166,10 +166,10 @@ public class SheepClockRankingActivity extends AbsTemplateActivity {
      * The same numeric id is bound in SheepClockRankingActivity_ViewBinding, so both must change
      * together.
      */
-    @OnClick({2131296384})
+    @OnClick({R.id.ranking_iv_back})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131296384:
+            case R.id.ranking_iv_back:
                 finish();
                 break;
             default:

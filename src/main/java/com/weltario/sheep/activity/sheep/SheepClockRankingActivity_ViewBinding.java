@@ -35,7 +35,7 @@ public class SheepClockRankingActivity_ViewBinding implements Unbinder {
     target.viewPagerIndicator = Utils.findRequiredViewAsType(source, R.id.viewpager_indicator, "field 'viewPagerIndicator'", ViewPagerIndicator.class);
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.teachinguse_viewpager, "field 'mViewPager'", ViewPager.class);
     // Same numeric id as the @OnClick in the activity.
-    view = Utils.findRequiredView(source, 2131296384, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ranking_iv_back, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -45,8 +45,8 @@ public class SleepHistoryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131296628, "field 'ivBack' and method 'onClicked'");
-    target.ivBack = Utils.castView(view, 2131296628, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.history_iv_back, "field 'ivBack' and method 'onClicked'");
+    target.ivBack = Utils.castView(view, R.id.history_iv_back, "field 'ivBack'", ImageView.class);
     view7f090174 = view;
     // The debouncing listener drops a repeat click that arrives right after an accepted one, so
     // onClicked is not run twice for a double tap.

@@ -139,7 +139,7 @@ public class SleepReportActivity extends AbsTemplateActivity {
 
     @Override
     public int getChildContentLayoutRes() {
-        return 2131492953;
+        return R.layout.act_sleep_report;
     }
 
     @Override
@@ -274,7 +274,7 @@ public class SleepReportActivity extends AbsTemplateActivity {
     private void bindAudioPlayer() {
         // Starts with the same icon that the pause and completion handlers set, so the button
         // always opens in the not-playing state.
-        ivPlay.setImageResource(2131624079);
+        ivPlay.setImageResource(R.mipmap.ic_audio_play);
         if (TextUtils.isEmpty(record.audioFilePath)) {
             tvAudioState.setText("暂无录音");
             llAudioPlayer.setVisibility(View.GONE);
@@ -336,7 +336,7 @@ public class SleepReportActivity extends AbsTemplateActivity {
             audioPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    ivPlay.setImageResource(2131624079);
+                    ivPlay.setImageResource(R.mipmap.ic_audio_play);
                     tvAudioState.setText("播放完成");
                 }
             });
@@ -428,11 +428,11 @@ public class SleepReportActivity extends AbsTemplateActivity {
         try {
             if (audioPlayer.isPlaying()) {
                 audioPlayer.pause();
-                ivPlay.setImageResource(2131624079);
+                ivPlay.setImageResource(R.mipmap.ic_audio_play);
                 tvAudioState.setText("已暂停");
             } else {
                 audioPlayer.start();
-                ivPlay.setImageResource(2131624080);
+                ivPlay.setImageResource(R.mipmap.ic_audio_pause);
                 tvAudioState.setText("播放中");
             }
         } catch (Throwable t) {

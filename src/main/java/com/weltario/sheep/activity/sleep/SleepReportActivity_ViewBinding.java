@@ -1,5 +1,7 @@
 package com.weltario.sheep.activity.sleep;
 
+import com.weltario.sheep.R;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -43,8 +45,8 @@ public class SleepReportActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131296639, "field 'ivBack' and method 'onClicked'");
-    target.ivBack = Utils.castView(view, 2131296639, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.report_iv_back, "field 'ivBack' and method 'onClicked'");
+    target.ivBack = Utils.castView(view, R.id.report_iv_back, "field 'ivBack'", ImageView.class);
     view2131296639 = view;
     // The debouncing listener ignores further clicks until the main thread has handled the current
     // one, so a double tap does not run onClicked twice.
@@ -56,22 +58,22 @@ public class SleepReportActivity_ViewBinding implements Unbinder {
         target.onClicked(v);
       }
     });
-    target.tvDate = Utils.findRequiredViewAsType(source, 2131296648, "field 'tvDate'", TextView.class);
-    target.tvQualityLabel = Utils.findRequiredViewAsType(source, 2131296652, "field 'tvQualityLabel'", TextView.class);
-    target.tvQualityScore = Utils.findRequiredViewAsType(source, 2131296653, "field 'tvQualityScore'", TextView.class);
-    target.tvDuration = Utils.findRequiredViewAsType(source, 2131296650, "field 'tvDuration'", TextView.class);
-    target.tvStartEnd = Utils.findRequiredViewAsType(source, 2131296655, "field 'tvStartEnd'", TextView.class);
-    target.viewDeep = Utils.findRequiredView(source, 2131296658, "field 'viewDeep'");
-    target.viewLight = Utils.findRequiredView(source, 2131296659, "field 'viewLight'");
-    target.viewAwake = Utils.findRequiredView(source, 2131296657, "field 'viewAwake'");
-    target.tvDeep = Utils.findRequiredViewAsType(source, 2131296649, "field 'tvDeep'", TextView.class);
-    target.tvLight = Utils.findRequiredViewAsType(source, 2131296651, "field 'tvLight'", TextView.class);
-    target.tvAwake = Utils.findRequiredViewAsType(source, 2131296647, "field 'tvAwake'", TextView.class);
-    target.tvSnore = Utils.findRequiredViewAsType(source, 2131296654, "field 'tvSnore'", TextView.class);
-    target.tvTurn = Utils.findRequiredViewAsType(source, 2131296656, "field 'tvTurn'", TextView.class);
-    target.tvAdvice = Utils.findRequiredViewAsType(source, 2131296643, "field 'tvAdvice'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296638, "field 'btnOk' and method 'onClicked'");
-    target.btnOk = Utils.castView(view, 2131296638, "field 'btnOk'", Button.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.tvQualityLabel = Utils.findRequiredViewAsType(source, R.id.tv_quality_label, "field 'tvQualityLabel'", TextView.class);
+    target.tvQualityScore = Utils.findRequiredViewAsType(source, R.id.tv_quality_score, "field 'tvQualityScore'", TextView.class);
+    target.tvDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'tvDuration'", TextView.class);
+    target.tvStartEnd = Utils.findRequiredViewAsType(source, R.id.tv_start_end, "field 'tvStartEnd'", TextView.class);
+    target.viewDeep = Utils.findRequiredView(source, R.id.view_deep, "field 'viewDeep'");
+    target.viewLight = Utils.findRequiredView(source, R.id.view_light, "field 'viewLight'");
+    target.viewAwake = Utils.findRequiredView(source, R.id.view_awake, "field 'viewAwake'");
+    target.tvDeep = Utils.findRequiredViewAsType(source, R.id.tv_deep, "field 'tvDeep'", TextView.class);
+    target.tvLight = Utils.findRequiredViewAsType(source, R.id.tv_light, "field 'tvLight'", TextView.class);
+    target.tvAwake = Utils.findRequiredViewAsType(source, R.id.tv_awake, "field 'tvAwake'", TextView.class);
+    target.tvSnore = Utils.findRequiredViewAsType(source, R.id.tv_snore, "field 'tvSnore'", TextView.class);
+    target.tvTurn = Utils.findRequiredViewAsType(source, R.id.tv_turn, "field 'tvTurn'", TextView.class);
+    target.tvAdvice = Utils.findRequiredViewAsType(source, R.id.tv_advice, "field 'tvAdvice'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btnOk' and method 'onClicked'");
+    target.btnOk = Utils.castView(view, R.id.btn_ok, "field 'btnOk'", Button.class);
     view2131296638 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,10 +81,10 @@ public class SleepReportActivity_ViewBinding implements Unbinder {
         target.onClicked(v);
       }
     });
-    target.tvAudioState = Utils.findRequiredViewAsType(source, 2131296645, "field 'tvAudioState'", TextView.class);
-    target.llAudioPlayer = Utils.findRequiredViewAsType(source, 2131296641, "field 'llAudioPlayer'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131296640, "field 'ivPlay' and method 'onClicked'");
-    target.ivPlay = Utils.castView(view, 2131296640, "field 'ivPlay'", ImageView.class);
+    target.tvAudioState = Utils.findRequiredViewAsType(source, R.id.tv_audio_state, "field 'tvAudioState'", TextView.class);
+    target.llAudioPlayer = Utils.findRequiredViewAsType(source, R.id.ll_audio_player, "field 'llAudioPlayer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_play, "field 'ivPlay' and method 'onClicked'");
+    target.ivPlay = Utils.castView(view, R.id.iv_play, "field 'ivPlay'", ImageView.class);
     view2131296640 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,9 +92,9 @@ public class SleepReportActivity_ViewBinding implements Unbinder {
         target.onClicked(v);
       }
     });
-    target.sbAudio = Utils.findRequiredViewAsType(source, 2131296642, "field 'sbAudio'", SeekBar.class);
-    target.tvAudioCur = Utils.findRequiredViewAsType(source, 2131296644, "field 'tvAudioCur'", TextView.class);
-    target.tvAudioTotal = Utils.findRequiredViewAsType(source, 2131296646, "field 'tvAudioTotal'", TextView.class);
+    target.sbAudio = Utils.findRequiredViewAsType(source, R.id.sb_audio, "field 'sbAudio'", SeekBar.class);
+    target.tvAudioCur = Utils.findRequiredViewAsType(source, R.id.tv_audio_cur, "field 'tvAudioCur'", TextView.class);
+    target.tvAudioTotal = Utils.findRequiredViewAsType(source, R.id.tv_audio_total, "field 'tvAudioTotal'", TextView.class);
   }
 
   @Override

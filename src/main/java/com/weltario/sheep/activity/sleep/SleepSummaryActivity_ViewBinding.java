@@ -1,5 +1,7 @@
 package com.weltario.sheep.activity.sleep;
 
+import com.weltario.sheep.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -52,8 +54,8 @@ public class SleepSummaryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131296660, "field 'ivBack' and method 'onClicked'");
-    target.ivBack = Utils.castView(view, 2131296660, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.summary_iv_back, "field 'ivBack' and method 'onClicked'");
+    target.ivBack = Utils.castView(view, R.id.summary_iv_back, "field 'ivBack'", ImageView.class);
     view2131296660 = view;
     // Debouncing drops a click that arrives before the previous one has been handled on the main
     // thread. The flag is shared by all these listeners, so tapping two tabs in quick succession
@@ -66,10 +68,10 @@ public class SleepSummaryActivity_ViewBinding implements Unbinder {
     });
     // Each tab gets its own listener but the same onClicked target, and the activity picks the
     // period from the clicked view.
-    view = Utils.findRequiredView(source, 2131296668, "field 'tabWeek' and method 'onClicked'");
+    view = Utils.findRequiredView(source, R.id.tab_week, "field 'tabWeek' and method 'onClicked'");
     // castView throws if the layout's view is not a TextView, so a different tab widget type needs
     // this class changed to match.
-    target.tabWeek = Utils.castView(view, 2131296668, "field 'tabWeek'", TextView.class);
+    target.tabWeek = Utils.castView(view, R.id.tab_week, "field 'tabWeek'", TextView.class);
     view2131296668 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,8 +79,8 @@ public class SleepSummaryActivity_ViewBinding implements Unbinder {
         target.onClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296667, "field 'tabMonth' and method 'onClicked'");
-    target.tabMonth = Utils.castView(view, 2131296667, "field 'tabMonth'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tab_month, "field 'tabMonth' and method 'onClicked'");
+    target.tabMonth = Utils.castView(view, R.id.tab_month, "field 'tabMonth'", TextView.class);
     view2131296667 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,8 +88,8 @@ public class SleepSummaryActivity_ViewBinding implements Unbinder {
         target.onClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296669, "field 'tabYear' and method 'onClicked'");
-    target.tabYear = Utils.castView(view, 2131296669, "field 'tabYear'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tab_year, "field 'tabYear' and method 'onClicked'");
+    target.tabYear = Utils.castView(view, R.id.tab_year, "field 'tabYear'", TextView.class);
     view2131296669 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,8 +97,8 @@ public class SleepSummaryActivity_ViewBinding implements Unbinder {
         target.onClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296666, "field 'tabCustom' and method 'onClicked'");
-    target.tabCustom = Utils.castView(view, 2131296666, "field 'tabCustom'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tab_custom, "field 'tabCustom' and method 'onClicked'");
+    target.tabCustom = Utils.castView(view, R.id.tab_custom, "field 'tabCustom'", TextView.class);
     view2131296666 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,8 +106,8 @@ public class SleepSummaryActivity_ViewBinding implements Unbinder {
         target.onClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296662, "field 'ivPrev' and method 'onClicked'");
-    target.ivPrev = Utils.castView(view, 2131296662, "field 'ivPrev'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_prev, "field 'ivPrev' and method 'onClicked'");
+    target.ivPrev = Utils.castView(view, R.id.iv_prev, "field 'ivPrev'", ImageView.class);
     view2131296662 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,8 +115,8 @@ public class SleepSummaryActivity_ViewBinding implements Unbinder {
         target.onClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296661, "field 'ivNext' and method 'onClicked'");
-    target.ivNext = Utils.castView(view, 2131296661, "field 'ivNext'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_next, "field 'ivNext' and method 'onClicked'");
+    target.ivNext = Utils.castView(view, R.id.iv_next, "field 'ivNext'", ImageView.class);
     view2131296661 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,23 +124,23 @@ public class SleepSummaryActivity_ViewBinding implements Unbinder {
         target.onClicked(v);
       }
     });
-    target.tvPeriod = Utils.findRequiredViewAsType(source, 2131296677, "field 'tvPeriod'", TextView.class);
-    target.tvCount = Utils.findRequiredViewAsType(source, 2131296673, "field 'tvCount'", TextView.class);
-    target.tvAvgDuration = Utils.findRequiredViewAsType(source, 2131296671, "field 'tvAvgDuration'", TextView.class);
-    target.tvAvgScore = Utils.findRequiredViewAsType(source, 2131296672, "field 'tvAvgScore'", TextView.class);
-    target.tvAvgBedtime = Utils.findRequiredViewAsType(source, 2131296670, "field 'tvAvgBedtime'", TextView.class);
-    target.tvTotalHours = Utils.findRequiredViewAsType(source, 2131296681, "field 'tvTotalHours'", TextView.class);
-    target.tvGoodDays = Utils.findRequiredViewAsType(source, 2131296675, "field 'tvGoodDays'", TextView.class);
-    target.tvNormalDays = Utils.findRequiredViewAsType(source, 2131296676, "field 'tvNormalDays'", TextView.class);
-    target.tvPoorDays = Utils.findRequiredViewAsType(source, 2131296678, "field 'tvPoorDays'", TextView.class);
-    target.tvEmptyDays = Utils.findRequiredViewAsType(source, 2131296674, "field 'tvEmptyDays'", TextView.class);
-    target.tvSnoreCount = Utils.findRequiredViewAsType(source, 2131296679, "field 'tvSnoreCount'", TextView.class);
-    target.tvTurnOverCount = Utils.findRequiredViewAsType(source, 2131296682, "field 'tvTurnOverCount'", TextView.class);
-    target.tvSummary = Utils.findRequiredViewAsType(source, 2131296680, "field 'tvSummary'", TextView.class);
-    target.llBarChart = Utils.findRequiredViewAsType(source, 2131296663, "field 'llBarChart'", LinearLayout.class);
+    target.tvPeriod = Utils.findRequiredViewAsType(source, R.id.tv_period, "field 'tvPeriod'", TextView.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+    target.tvAvgDuration = Utils.findRequiredViewAsType(source, R.id.tv_avg_duration, "field 'tvAvgDuration'", TextView.class);
+    target.tvAvgScore = Utils.findRequiredViewAsType(source, R.id.tv_avg_score, "field 'tvAvgScore'", TextView.class);
+    target.tvAvgBedtime = Utils.findRequiredViewAsType(source, R.id.tv_avg_bedtime, "field 'tvAvgBedtime'", TextView.class);
+    target.tvTotalHours = Utils.findRequiredViewAsType(source, R.id.tv_total_hours, "field 'tvTotalHours'", TextView.class);
+    target.tvGoodDays = Utils.findRequiredViewAsType(source, R.id.tv_good_days, "field 'tvGoodDays'", TextView.class);
+    target.tvNormalDays = Utils.findRequiredViewAsType(source, R.id.tv_normal_days, "field 'tvNormalDays'", TextView.class);
+    target.tvPoorDays = Utils.findRequiredViewAsType(source, R.id.tv_poor_days, "field 'tvPoorDays'", TextView.class);
+    target.tvEmptyDays = Utils.findRequiredViewAsType(source, R.id.tv_empty_days, "field 'tvEmptyDays'", TextView.class);
+    target.tvSnoreCount = Utils.findRequiredViewAsType(source, R.id.tv_snore_count, "field 'tvSnoreCount'", TextView.class);
+    target.tvTurnOverCount = Utils.findRequiredViewAsType(source, R.id.tv_turn_over_count, "field 'tvTurnOverCount'", TextView.class);
+    target.tvSummary = Utils.findRequiredViewAsType(source, R.id.tv_summary, "field 'tvSummary'", TextView.class);
+    target.llBarChart = Utils.findRequiredViewAsType(source, R.id.ll_bar_chart, "field 'llBarChart'", LinearLayout.class);
     // The layout must declare this view as a SleepPieChartView or a subclass of it, otherwise the
     // typed lookup throws.
-    target.pieChartView = Utils.findRequiredViewAsType(source, 2131296664, "field 'pieChartView'", SleepPieChartView.class);
+    target.pieChartView = Utils.findRequiredViewAsType(source, R.id.pie_chart_view, "field 'pieChartView'", SleepPieChartView.class);
   }
 
   @Override

@@ -101,10 +101,10 @@ public class UserInfoActivity extends AbsTemplateActivity {
                                 if (!TextUtils.isEmpty(bean.avatarUrl)) {
                                     // The same placeholder resource is used while loading, on load
                                     // error, and when there is no avatar URL.
-                                    ImageLoaderHelper.load(CommonImageLoader.getInstance(), bean.avatarUrl, 2131623991, 2131623991)
+                                    ImageLoaderHelper.load(CommonImageLoader.getInstance(), bean.avatarUrl, R.mipmap.icon_default_avatar, R.mipmap.icon_default_avatar)
                                             .into(civHeadImg);
                                 } else {
-                                    civHeadImg.setImageResource(2131623991);
+                                    civHeadImg.setImageResource(R.mipmap.icon_default_avatar);
                                 }
                                 tvName.setText(bean.nickname);
                                 tvDes.setText(bean.des);
@@ -119,7 +119,7 @@ public class UserInfoActivity extends AbsTemplateActivity {
                                 tvFocus.setVisibility(bean.isFocus ? View.GONE : View.VISIBLE);
                                 // Only the gender string "1" picks the first icon. Any other
                                 // value, null included, picks the second.
-                                ivGender.setImageResource("1".equals(bean.gender)? 2131624114: 2131624113);
+                                ivGender.setImageResource("1".equals(bean.gender)? R.mipmap.ic_gender_male: R.mipmap.ic_gender_female);
                             }
                         }, new Consumer<Throwable>() {
                             @Override
@@ -287,10 +287,10 @@ public class UserInfoActivity extends AbsTemplateActivity {
                                                     public void accept(UserInfo bean) throws Exception {
                                                         info = bean;
                                                         if (!TextUtils.isEmpty(bean.avatarUrl)) {
-                                                            ImageLoaderHelper.load(CommonImageLoader.getInstance(), bean.avatarUrl, 2131623991, 2131623991)
+                                                            ImageLoaderHelper.load(CommonImageLoader.getInstance(), bean.avatarUrl, R.mipmap.icon_default_avatar, R.mipmap.icon_default_avatar)
                                                                     .into(civHeadImg);
                                                         } else {
-                                                            civHeadImg.setImageResource(2131623991);
+                                                            civHeadImg.setImageResource(R.mipmap.icon_default_avatar);
                                                         }
                                                         tvName.setText(bean.nickname);
                                                         tvDes.setText(bean.des);
@@ -300,7 +300,7 @@ public class UserInfoActivity extends AbsTemplateActivity {
                                                         tvFocusNumber.setText(String.valueOf(bean.focusCount));
                                                         tvFansNumber.setText(String.valueOf(bean.fansCount));
                                                         tvFocus.setVisibility(bean.isFocus ? View.GONE : View.VISIBLE);
-                                                        ivGender.setImageResource("1".equals(bean.gender)? 2131624114: 2131624113);
+                                                        ivGender.setImageResource("1".equals(bean.gender)? R.mipmap.ic_gender_male: R.mipmap.ic_gender_female);
                                                     }
                                                 }, new Consumer<Throwable>() {
                                                     @Override

@@ -1,5 +1,7 @@
 package com.weltario.sheep.activity.user;
 
+import com.weltario.sheep.R;
+
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -44,17 +46,17 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvName = Utils.findRequiredViewAsType(source, 2131296752, "field 'tvName'", TextView.class);
-    target.tvFansNumber = Utils.findRequiredViewAsType(source, 2131296747, "field 'tvFansNumber'", TextView.class);
-    target.tvFocusNumber = Utils.findRequiredViewAsType(source, 2131296749, "field 'tvFocusNumber'", TextView.class);
-    target.tvLikeNumber = Utils.findRequiredViewAsType(source, 2131296750, "field 'tvLikeNumber'", TextView.class);
-    target.ivGender = Utils.findRequiredViewAsType(source, 2131296732, "field 'ivGender'", ImageView.class);
-    target.tvAge = Utils.findRequiredViewAsType(source, 2131296745, "field 'tvAge'", TextView.class);
-    target.tvLocation = Utils.findRequiredViewAsType(source, 2131296751, "field 'tvLocation'", TextView.class);
-    target.tvNoHasMedal = Utils.findRequiredViewAsType(source, 2131296753, "field 'tvNoHasMedal'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvFansNumber = Utils.findRequiredViewAsType(source, R.id.tv_fans_number, "field 'tvFansNumber'", TextView.class);
+    target.tvFocusNumber = Utils.findRequiredViewAsType(source, R.id.tv_focus_number, "field 'tvFocusNumber'", TextView.class);
+    target.tvLikeNumber = Utils.findRequiredViewAsType(source, R.id.tv_like_number, "field 'tvLikeNumber'", TextView.class);
+    target.ivGender = Utils.findRequiredViewAsType(source, R.id.iv_gender, "field 'ivGender'", ImageView.class);
+    target.tvAge = Utils.findRequiredViewAsType(source, R.id.tv_age, "field 'tvAge'", TextView.class);
+    target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
+    target.tvNoHasMedal = Utils.findRequiredViewAsType(source, R.id.tv_no_has_medal, "field 'tvNoHasMedal'", TextView.class);
     // This view is both a field and a click target, so it is found once and then cast.
-    view = Utils.findRequiredView(source, 2131296748, "field 'tvFocus' and method 'onViewClicked'");
-    target.tvFocus = Utils.castView(view, 2131296748, "field 'tvFocus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_focus, "field 'tvFocus' and method 'onViewClicked'");
+    target.tvFocus = Utils.castView(view, R.id.tv_focus, "field 'tvFocus'", TextView.class);
     view7f0901ec = view;
     // Debounced: a click that arrives before the main thread re-enables clicks is dropped. All
     // four clickable views share onViewClicked, which has to tell them apart by id.
@@ -64,12 +66,12 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.hsvHasMedal = Utils.findRequiredViewAsType(source, 2131296730, "field 'hsvHasMedal'", HorizontalScrollView.class);
-    target.rvMedalHas = Utils.findRequiredViewAsType(source, 2131296743, "field 'rvMedalHas'", RecyclerView.class);
-    target.civHeadImg = Utils.findRequiredViewAsType(source, 2131296729, "field 'civHeadImg'", CircleImageView.class);
-    target.tvDes = Utils.findRequiredViewAsType(source, 2131296746, "field 'tvDes'", TextView.class);
+    target.hsvHasMedal = Utils.findRequiredViewAsType(source, R.id.hsv_has_medal, "field 'hsvHasMedal'", HorizontalScrollView.class);
+    target.rvMedalHas = Utils.findRequiredViewAsType(source, R.id.rv_medal_has, "field 'rvMedalHas'", RecyclerView.class);
+    target.civHeadImg = Utils.findRequiredViewAsType(source, R.id.civ_head_img, "field 'civHeadImg'", CircleImageView.class);
+    target.tvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tvDes'", TextView.class);
     // This view only takes clicks, so it gets a listener but no field on the target.
-    view = Utils.findRequiredView(source, 2131296731, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
     view7f0901db = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +79,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296741, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_fans, "method 'onViewClicked'");
     view7f0901e5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +87,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296742, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_focus, "method 'onViewClicked'");
     view7f0901e6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,5 +1,7 @@
 package com.weltario.sheep.activity.user;
 
+import com.weltario.sheep.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -32,7 +34,7 @@ import unnamed.ActivityLauncher;
  */
 public class UserInfoListActivity extends AbsTemplateActivity {
 
-    @BindView(2131296739)
+    @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
     private final List<UserInfoList> userInfoLists = new ArrayList<>();
     private UserInfoListRvAdapter userInfoListRvAdapter;
@@ -64,7 +66,7 @@ public class UserInfoListActivity extends AbsTemplateActivity {
 
     @Override
     public int getChildContentLayoutRes() {
-        return 2131492961;
+        return R.layout.act_userinfo_list;
     }
 
     @Override
@@ -84,7 +86,7 @@ public class UserInfoListActivity extends AbsTemplateActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         GridItemDecoration gridItemDecoration = new GridItemDecoration(mContext, OrientationHelper.VERTICAL);
-        gridItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, 2131230836));
+        gridItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.bg_active_line));
         recyclerView.addItemDecoration(gridItemDecoration);
         userInfoListRvAdapter = new UserInfoListRvAdapter(mContext);
         // Opens the detail screen for the tapped entry.
@@ -98,11 +100,11 @@ public class UserInfoListActivity extends AbsTemplateActivity {
 
     }
 
-    @OnClick(2131296738)
+    @OnClick(R.id.info_list_iv_back)
     public void onViewClicked(View view) {
         int i = view.getId();
-        // Only the control with id 2131296738 closes the screen; any other id is ignored.
-        if (i == 2131296738) {
+        // Only the control with id R.id.info_list_iv_back closes the screen; any other id is ignored.
+        if (i == R.id.info_list_iv_back) {
             finish();
         }
     }

@@ -1,5 +1,7 @@
 package com.weltario.sheep.activity.user;
 
+import com.weltario.sheep.R;
+
 import android.view.View;
 
 import androidx.annotation.CallSuper;
@@ -29,8 +31,8 @@ public class UserInfoListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131296739, "field 'recyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, 2131296738, "method 'onViewClicked'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.info_list_iv_back, "method 'onViewClicked'");
     // Kept so unbind() can detach the listener, which holds the activity.
     view7f0901e2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

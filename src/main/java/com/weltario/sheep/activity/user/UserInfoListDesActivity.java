@@ -1,5 +1,7 @@
 package com.weltario.sheep.activity.user;
 
+import com.weltario.sheep.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,13 +27,13 @@ import unnamed.TextBuilder;
  */
 public class UserInfoListDesActivity extends AbsTemplateActivity {
 
-    @BindView(2131296737)
+    @BindView(R.id.tv_ttile)
     public TextView tvTtile;
-    @BindView(2131296736)
+    @BindView(R.id.tv_scenario)
     public TextView tvScenario;
-    @BindView(2131296734)
+    @BindView(R.id.tv_detail)
     public TextView tvDetail;
-    @BindView(2131296735)
+    @BindView(R.id.tv_objective)
     public TextView tvObjective;
     private UserInfoList userInfoList;
 
@@ -52,7 +54,7 @@ public class UserInfoListDesActivity extends AbsTemplateActivity {
 
     @Override
     public int getChildContentLayoutRes() {
-        return 2131492962;
+        return R.layout.act_userinfo_list_des;
     }
 
     @Override
@@ -88,10 +90,10 @@ public class UserInfoListDesActivity extends AbsTemplateActivity {
 
     }
 
-    @OnClick(2131296733)
+    @OnClick(R.id.info_des_iv_back)
     public void onViewClicked(View view) {
         int i = view.getId();
-        if (i == 2131296733) {
+        if (i == R.id.info_des_iv_back) {
             finish();
         }
     }

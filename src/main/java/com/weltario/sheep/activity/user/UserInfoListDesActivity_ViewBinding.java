@@ -1,5 +1,7 @@
 package com.weltario.sheep.activity.user;
 
+import com.weltario.sheep.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,11 +32,11 @@ public class UserInfoListDesActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTtile = Utils.findRequiredViewAsType(source, 2131296737, "field 'tvTtile'", TextView.class);
-    target.tvScenario = Utils.findRequiredViewAsType(source, 2131296736, "field 'tvScenario'", TextView.class);
-    target.tvObjective = Utils.findRequiredViewAsType(source, 2131296735, "field 'tvObjective'", TextView.class);
-    target.tvDetail = Utils.findRequiredViewAsType(source, 2131296734, "field 'tvDetail'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296733, "method 'onViewClicked'");
+    target.tvTtile = Utils.findRequiredViewAsType(source, R.id.tv_ttile, "field 'tvTtile'", TextView.class);
+    target.tvScenario = Utils.findRequiredViewAsType(source, R.id.tv_scenario, "field 'tvScenario'", TextView.class);
+    target.tvObjective = Utils.findRequiredViewAsType(source, R.id.tv_objective, "field 'tvObjective'", TextView.class);
+    target.tvDetail = Utils.findRequiredViewAsType(source, R.id.tv_detail, "field 'tvDetail'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.info_des_iv_back, "method 'onViewClicked'");
     // Kept so unbind() can remove the debounced listener, which holds the activity.
     view7f0901dd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,5 +1,7 @@
 package com.weltario.sheep.activity.user;
 
+import com.weltario.sheep.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -49,23 +51,23 @@ import unnamed.ImageLoaderHelper;
  * to the cache and posted as "USER_DATA_UPDATE", so the Mine tab shows it too.
  */
 public class UserSetActivity extends AbsTemplateActivity {
-    @BindView(2131296705)
+    @BindView(R.id.set_civ_head_img)
     public CircleImageView civHeadImg;
-    @BindView(2131296725)
+    @BindView(R.id.set_tv_name)
     public TextView tvName;
-    @BindView(2131296727)
+    @BindView(R.id.tv_version)
     public TextView tvVersion;
-    @BindView(2131296723)
+    @BindView(R.id.tv_city)
     public TextView tvCity;
-    @BindView(2131296715)
+    @BindView(R.id.sh_exit_two)
     public Switch shExitTwo;
-    @BindView(2131296726)
+    @BindView(R.id.tv_sex)
     public TextView tvSex;
-    @BindView(2131296728)
+    @BindView(R.id.tv_weight)
     public TextView tvWeight;
-    @BindView(2131296722)
+    @BindView(R.id.set_tv_age)
     public TextView tvAge;
-    @BindView(2131296709)
+    @BindView(R.id.ll_city)
     public LinearLayout ll_city;
 
     private JDCityPicker cityPicker;
@@ -130,10 +132,10 @@ public class UserSetActivity extends AbsTemplateActivity {
             return;
         }
         if (!TextUtils.isEmpty(userInfo.avatarUrl)) {
-            ImageLoaderHelper.load(CommonImageLoader.getInstance(), userInfo.avatarUrl, 2131623991, 2131623991)
+            ImageLoaderHelper.load(CommonImageLoader.getInstance(), userInfo.avatarUrl, R.mipmap.icon_default_avatar, R.mipmap.icon_default_avatar)
                     .into(civHeadImg);
         } else {
-            civHeadImg.setImageResource(2131623991);
+            civHeadImg.setImageResource(R.mipmap.icon_default_avatar);
         }
         tvName.setText(userInfo.nickname);
         tvSex.setText("1".equals(userInfo.gender) ? "男" : "2".equals(userInfo.gender) ? "女" : "未设置");
@@ -168,17 +170,17 @@ public class UserSetActivity extends AbsTemplateActivity {
         }));
     }
 
-    @OnClick({2131296709, 2131296710, 2131296711, 2131296724, 2131296719, 2131296720, 2131296708, 2131296712,
-            2131296714, 2131296716, 2131296713, 2131296707, 2131296718, 2131296706})
+    @OnClick({R.id.ll_city, R.id.ll_head_img, R.id.ll_info_list, R.id.tv_logout, R.id.ll_version, R.id.ll_exit_two, R.id.ll_agreement, R.id.ll_name,
+            R.id.ll_sex, R.id.ll_weight, R.id.ll_privacy, R.id.ll_age, R.id.ll_cancel_account, R.id.set_iv_back})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131296706:
+            case R.id.set_iv_back:
                 finish();
                 break;
-            case 2131296712:
+            case R.id.ll_name:
                 UpdateNameActivity.startActivity(mContext);
                 break;
-            case 2131296714: {
+            case R.id.ll_sex: {
                 WaterSexDialogView sexDialogView = new WaterSexDialogView(mContext);
                 sexDialogView.setOnClickSubmitListener(new WaterSexDialogView.SubmitListener() {
                     @Override
@@ -190,7 +192,7 @@ public class UserSetActivity extends AbsTemplateActivity {
                 new XPopup.Builder(mContext).asCustom(sexDialogView).show();
                 break;
             }
-            case 2131296707: {
+            case R.id.ll_age: {
                 WaterAgeDialogView ageDialogView = new WaterAgeDialogView(mContext);
                 ageDialogView.setOnClickSubmitListener(new WaterAgeDialogView.SubmitListener() {
                     @Override
@@ -201,7 +203,7 @@ public class UserSetActivity extends AbsTemplateActivity {
                 new XPopup.Builder(mContext).asCustom(ageDialogView).show();
                 break;
             }
-            case 2131296716: {
+            case R.id.ll_weight: {
                 WaterWeightDialogView weightDialogView = new WaterWeightDialogView(mContext);
                 weightDialogView.setOnClickSubmitListener(new WaterWeightDialogView.SubmitListener() {
                     @Override
@@ -212,25 +214,25 @@ public class UserSetActivity extends AbsTemplateActivity {
                 new XPopup.Builder(mContext).asCustom(weightDialogView).show();
                 break;
             }
-            case 2131296709:
+            case R.id.ll_city:
                 cityPicker.showCityPicker();
                 break;
-            case 2131296720: {
+            case R.id.ll_exit_two: {
                 boolean open = !shExitTwo.isChecked();
                 shExitTwo.setChecked(open);
                 UserDataCacheManager.getInstance().setSettingExitTwo(open);
                 break;
             }
-            case 2131296711:
+            case R.id.ll_info_list:
                 UserInfoListActivity.startActivity(mContext);
                 break;
-            case 2131296708:
+            case R.id.ll_agreement:
                 WebYXActivity.startActivity(mContext, "用户协议", "http://www.app-host.example/app/sheepuserAgreement.html");
                 break;
-            case 2131296713:
+            case R.id.ll_privacy:
                 WebYXActivity.startActivity(mContext, "隐私政策", "http://www.app-host.example/app/sheepprivacy.html");
                 break;
-            case 2131296724: {
+            case R.id.tv_logout: {
                 // The sheet's main button confirms the logout; its title and close only dismiss it.
                 LogoutAdDialogView logoutDialogView = new LogoutAdDialogView(mContext, null);
                 logoutDialogView.setOnClickFinishListener(new LogoutAdDialogView.FinishListener() {

@@ -1,5 +1,7 @@
 package com.weltario.sheep.activity.user;
 
+import com.weltario.sheep.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Switch;
@@ -64,19 +66,19 @@ public class UserSetActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.civHeadImg = Utils.findRequiredViewAsType(source, 2131296705, "field 'civHeadImg'", CircleImageView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, 2131296725, "field 'tvName'", TextView.class);
-    target.tvVersion = Utils.findRequiredViewAsType(source, 2131296727, "field 'tvVersion'", TextView.class);
-    target.tvCity = Utils.findRequiredViewAsType(source, 2131296723, "field 'tvCity'", TextView.class);
+    target.civHeadImg = Utils.findRequiredViewAsType(source, R.id.set_civ_head_img, "field 'civHeadImg'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.set_tv_name, "field 'tvName'", TextView.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    target.tvCity = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tvCity'", TextView.class);
     // The view at this id must be an android.widget.Switch, or the type check throws.
-    target.shExitTwo = Utils.findRequiredViewAsType(source, 2131296715, "field 'shExitTwo'", Switch.class);
-    target.tvSex = Utils.findRequiredViewAsType(source, 2131296726, "field 'tvSex'", TextView.class);
-    target.tvWeight = Utils.findRequiredViewAsType(source, 2131296728, "field 'tvWeight'", TextView.class);
-    target.tvAge = Utils.findRequiredViewAsType(source, 2131296722, "field 'tvAge'", TextView.class);
+    target.shExitTwo = Utils.findRequiredViewAsType(source, R.id.sh_exit_two, "field 'shExitTwo'", Switch.class);
+    target.tvSex = Utils.findRequiredViewAsType(source, R.id.tv_sex, "field 'tvSex'", TextView.class);
+    target.tvWeight = Utils.findRequiredViewAsType(source, R.id.tv_weight, "field 'tvWeight'", TextView.class);
+    target.tvAge = Utils.findRequiredViewAsType(source, R.id.set_tv_age, "field 'tvAge'", TextView.class);
     // ll_city is both a field and a click target, so it is found once, cast, and then given a
     // listener.
-    view = Utils.findRequiredView(source, 2131296709, "field 'll_city' and method 'onViewClicked'");
-    target.ll_city = Utils.castView(view, 2131296709, "field 'll_city'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_city, "field 'll_city' and method 'onViewClicked'");
+    target.ll_city = Utils.castView(view, R.id.ll_city, "field 'll_city'", LinearLayout.class);
     view7f0901c5 = view;
     // Debounced: a click that arrives before the main thread re-enables clicks is dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -86,7 +88,7 @@ public class UserSetActivity_ViewBinding implements Unbinder {
       }
     });
     // The remaining thirteen targets only take clicks and get no field on the activity.
-    view = Utils.findRequiredView(source, 2131296710, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_head_img, "method 'onViewClicked'");
     view7f0901c6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,7 +96,7 @@ public class UserSetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296711, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_info_list, "method 'onViewClicked'");
     view7f0901c7 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,7 +104,7 @@ public class UserSetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296724, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_logout, "method 'onViewClicked'");
     view7f0901d4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,7 +112,7 @@ public class UserSetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296719, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_version, "method 'onViewClicked'");
     view7f0901cf = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,7 +120,7 @@ public class UserSetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296720, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_exit_two, "method 'onViewClicked'");
     view7f0901d0 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,7 +128,7 @@ public class UserSetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296708, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_agreement, "method 'onViewClicked'");
     view7f0901c4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -134,7 +136,7 @@ public class UserSetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296712, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_name, "method 'onViewClicked'");
     view7f0901c8 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,7 +144,7 @@ public class UserSetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296714, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_sex, "method 'onViewClicked'");
     view7f0901ca = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -150,7 +152,7 @@ public class UserSetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296716, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_weight, "method 'onViewClicked'");
     view7f0901cc = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -158,7 +160,7 @@ public class UserSetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296713, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_privacy, "method 'onViewClicked'");
     view7f0901c9 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -166,7 +168,7 @@ public class UserSetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296707, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_age, "method 'onViewClicked'");
     view7f0901c3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -174,7 +176,7 @@ public class UserSetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296718, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_cancel_account, "method 'onViewClicked'");
     view7f0901ce = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -182,7 +184,7 @@ public class UserSetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296706, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.set_iv_back, "method 'onViewClicked'");
     view7f0901c2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

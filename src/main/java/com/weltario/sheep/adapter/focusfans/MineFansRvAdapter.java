@@ -59,9 +59,9 @@ public class MineFansRvAdapter extends RecyclerView.Adapter<MineFansRvAdapter.Vi
         // An empty or null avatar URL skips the loader and sets a fixed resource. Either way the
         // image is reset, so a recycled row never keeps the previous user's avatar.
         if (!TextUtils.isEmpty(userFocusRecord.fromHeadImg)) {
-            ImageLoaderHelper.load(CommonImageLoader.getInstance(), userFocusRecord.fromHeadImg, 2131623988, 2131623988).into(holder.ivImg);
+            ImageLoaderHelper.load(CommonImageLoader.getInstance(), userFocusRecord.fromHeadImg, R.mipmap.image_loading_img, R.mipmap.image_loading_img).into(holder.ivImg);
         } else {
-            holder.ivImg.setImageResource(2131623991);
+            holder.ivImg.setImageResource(R.mipmap.icon_default_avatar);
         }
         holder.tvTitle.setText(userFocusRecord.fromName);
         // The listener is read at click time, not bind time, so one set after binding still gets

@@ -59,9 +59,9 @@ public class MineFocusRvAdapter extends RecyclerView.Adapter<MineFocusRvAdapter.
         // An empty or null avatar URL skips the loader and sets a fixed resource. Either way the
         // image is reset, so a recycled row never keeps the previous user's avatar.
         if (!TextUtils.isEmpty(userFocusRecord.toHeadImg)) {
-            ImageLoaderHelper.load(CommonImageLoader.getInstance(), userFocusRecord.toHeadImg, 2131623988, 2131623988).into(holder.ivImg);
+            ImageLoaderHelper.load(CommonImageLoader.getInstance(), userFocusRecord.toHeadImg, R.mipmap.image_loading_img, R.mipmap.image_loading_img).into(holder.ivImg);
         } else {
-            holder.ivImg.setImageResource(2131623991);
+            holder.ivImg.setImageResource(R.mipmap.icon_default_avatar);
         }
         holder.tvTitle.setText(userFocusRecord.toName);
         // The listener is read at click time, so one set after binding still applies. If none is

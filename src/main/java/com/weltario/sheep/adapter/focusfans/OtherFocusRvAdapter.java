@@ -65,9 +65,9 @@ public class OtherFocusRvAdapter extends RecyclerView.Adapter<OtherFocusRvAdapte
         // image on a recycled row.
         String headImg = fromSide ? userFocusRecord.fromHeadImg : userFocusRecord.toHeadImg;
         if (!TextUtils.isEmpty(headImg)) {
-            ImageLoaderHelper.load(CommonImageLoader.getInstance(), headImg, 2131623988, 2131623988).into(holder.ivImg);
+            ImageLoaderHelper.load(CommonImageLoader.getInstance(), headImg, R.mipmap.image_loading_img, R.mipmap.image_loading_img).into(holder.ivImg);
         } else {
-            holder.ivImg.setImageResource(2131623991);
+            holder.ivImg.setImageResource(R.mipmap.icon_default_avatar);
         }
         holder.tvTitle.setText(fromSide ? userFocusRecord.fromName : userFocusRecord.toName);
 

@@ -56,9 +56,9 @@ public class MineMedalRvAdapter extends RVAbstractAdapter<MedalItem> {
             // A null or empty URL falls back to the same resource the loader uses, so a recycled
             // view never shows a stale medal.
             if(!TextUtils.isEmpty(medalItem.medalPicUrl)){
-                ImageLoaderHelper.load(CommonImageLoader.getInstance(),medalItem.medalPicUrl,2131623988,2131623988).into(ivMedal);
+                ImageLoaderHelper.load(CommonImageLoader.getInstance(),medalItem.medalPicUrl,R.mipmap.image_loading_img,R.mipmap.image_loading_img).into(ivMedal);
             }else{
-                ivMedal.setImageResource(2131623988);
+                ivMedal.setImageResource(R.mipmap.image_loading_img);
             }
         }
     }

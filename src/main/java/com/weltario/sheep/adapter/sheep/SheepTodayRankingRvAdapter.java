@@ -47,7 +47,7 @@ public class SheepTodayRankingRvAdapter extends RecyclerView.Adapter<SheepTodayR
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Both ranking adapters inflate the same row layout, so a layout change affects both
         // lists.
-        View view = ViewInflaterUtil.inflate(parent, 2131493317, parent,
+        View view = ViewInflaterUtil.inflate(parent, R.layout.item_sheep_clock_today_ranking, parent,
                 false);
         return new ViewHolder(view);
     }
@@ -71,15 +71,15 @@ public class SheepTodayRankingRvAdapter extends RecyclerView.Adapter<SheepTodayR
         if (positionNumber == 1) {
             holder.ivNumber.setVisibility(View.VISIBLE);
             holder.tvNumber.setVisibility(View.GONE);
-            holder.ivNumber.setImageResource(2131624076);
+            holder.ivNumber.setImageResource(R.mipmap.rangking_diyiming);
         } else if (positionNumber == 2) {
             holder.ivNumber.setVisibility(View.VISIBLE);
             holder.tvNumber.setVisibility(View.GONE);
-            holder.ivNumber.setImageResource(2131624078);
+            holder.ivNumber.setImageResource(R.mipmap.rangking_dierming);
         } else if (positionNumber == 3) {
             holder.ivNumber.setVisibility(View.VISIBLE);
             holder.tvNumber.setVisibility(View.GONE);
-            holder.ivNumber.setImageResource(2131624077);
+            holder.ivNumber.setImageResource(R.mipmap.rangking_disanming);
         } else {
             holder.ivNumber.setVisibility(View.GONE);
             holder.tvNumber.setVisibility(View.VISIBLE);
@@ -93,19 +93,19 @@ public class SheepTodayRankingRvAdapter extends RecyclerView.Adapter<SheepTodayR
         // tag, hides the badge.
         if ("\u6253\u8d4f\u4f1a\u5458".equals(clockTodayRankingRecord.memberTag)) {
             holder.ivHuangGuan.setVisibility(View.VISIBLE);
-            holder.ivHuangGuan.setImageResource(2131624039);
+            holder.ivHuangGuan.setImageResource(R.mipmap.hg_dsh);
         } else if ("\u4f53\u9a8c\u4f1a\u5458".equals(clockTodayRankingRecord.memberTag)) {
             holder.ivHuangGuan.setVisibility(View.VISIBLE);
-            holder.ivHuangGuan.setImageResource(2131624037);
+            holder.ivHuangGuan.setImageResource(R.mipmap.hg_tyh);
         } else if ("\u6708\u8d39\u4f1a\u5458".equals(clockTodayRankingRecord.memberTag)) {
             holder.ivHuangGuan.setVisibility(View.VISIBLE);
-            holder.ivHuangGuan.setImageResource(2131624038);
+            holder.ivHuangGuan.setImageResource(R.mipmap.hg_yfh);
         } else if ("\u5e74\u8d39\u4f1a\u5458".equals(clockTodayRankingRecord.memberTag)) {
             holder.ivHuangGuan.setVisibility(View.VISIBLE);
-            holder.ivHuangGuan.setImageResource(2131624036);
+            holder.ivHuangGuan.setImageResource(R.mipmap.hg_nfh);
         } else if ("\u6c38\u4e45\u4f1a\u5458".equals(clockTodayRankingRecord.memberTag)) {
             holder.ivHuangGuan.setVisibility(View.VISIBLE);
-            holder.ivHuangGuan.setImageResource(2131624040);
+            holder.ivHuangGuan.setImageResource(R.mipmap.hg_yjh);
         } else {
             holder.ivHuangGuan.setVisibility(View.GONE);
         }
@@ -137,10 +137,10 @@ public class SheepTodayRankingRvAdapter extends RecyclerView.Adapter<SheepTodayR
         if (!TextUtils.isEmpty(clockTodayRankingRecord.avatarUrl)) {
             ImageLoaderHelper.load(CommonImageLoader.getInstance(),
                     clockTodayRankingRecord.avatarUrl,
-                    2131623991, 2131623991)
+                    R.mipmap.icon_default_avatar, R.mipmap.icon_default_avatar)
                     .into(holder.ivImg);
         } else {
-            holder.ivImg.setImageResource(2131623991);
+            holder.ivImg.setImageResource(R.mipmap.icon_default_avatar);
         }
         holder.tvLike.setText(String.valueOf(clockTodayRankingRecord.likeCount));
         // Only isLike == 1 marks the like views as selected. Any other value clears the selection.

@@ -60,7 +60,7 @@ public class PlanFragment_ViewBinding implements Unbinder {
     });
     // This lookup uses a raw numeric id. It must match the id this view has under source, or the
     // required lookup throws.
-    view = Utils.findRequiredView(source, 2131297506, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_clock_in, "method 'onViewClicked'");
     view2131297506 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

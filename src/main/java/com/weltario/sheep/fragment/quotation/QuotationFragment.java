@@ -233,10 +233,10 @@ public class QuotationFragment extends AbsTemplateTitleBarFragment {
      * Only the favourites entry is bound here. It needs a logged-in user before the list screen
      * opens.
      */
-    @OnClick({2131297520})
+    @OnClick({R.id.tv_myquotes})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131297520:// 我的收藏
+            case R.id.tv_myquotes:// 我的收藏
             {
                 if (!CommonBizUtils.isLogin(mContext)) {
                     return;

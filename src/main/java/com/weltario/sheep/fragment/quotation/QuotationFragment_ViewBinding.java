@@ -32,7 +32,7 @@ public class QuotationFragment_ViewBinding implements Unbinder {
     target.rvQuotation = Utils.findRequiredViewAsType(source, R.id.rv_quotation, "field 'rvQuotation'", RecyclerView.class);
     target.rvNo = Utils.findRequiredViewAsType(source, R.id.rv_no, "field 'rvNo'", RelativeLayout.class);
     // This view is required. If no view with this id exists under source, binding throws.
-    view = Utils.findRequiredView(source, 2131297520, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_myquotes, "method 'onViewClicked'");
     view2131297520 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

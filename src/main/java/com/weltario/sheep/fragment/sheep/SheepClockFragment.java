@@ -302,7 +302,7 @@ public class SheepClockFragment extends AbsTemplateTitleBarFragment {
                     tvTime.setText(simpleDateFormat1.format(date));
                     tvTips.setVisibility(View.GONE);
                     tvTipsHas.setVisibility(View.VISIBLE);
-                    ivGetUpBtnBg.setImageResource(2131623938);
+                    ivGetUpBtnBg.setImageResource(R.mipmap.bg_get_up_btn_done);
                 } else {
                     tvTips.setVisibility(View.VISIBLE);
                     tvTipsHas.setVisibility(View.GONE);
@@ -371,7 +371,7 @@ public class SheepClockFragment extends AbsTemplateTitleBarFragment {
 
     @Override
     public int getChildViewLayoutRes() {
-        return 2131493072;
+        return R.layout.frag_sheep_clock;
     }
 
     @Override
@@ -389,7 +389,7 @@ public class SheepClockFragment extends AbsTemplateTitleBarFragment {
      * Every button first requires a login and then passes the membership check. showMemberTip
      * returning true stops the action.
      */
-    @OnClick({2131297522, R.id.iv_clock, R.id.iv_history, R.id.iv_quotation, R.id.iv_customer})
+    @OnClick({R.id.clock_iv_share, R.id.iv_clock, R.id.iv_history, R.id.iv_quotation, R.id.iv_customer})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_quotation://语录
@@ -405,7 +405,7 @@ public class SheepClockFragment extends AbsTemplateTitleBarFragment {
                     MineQuotationListActivity.startActivity(mContext);
                 }
                 break;
-            case 2131297522://分享
+            case R.id.clock_iv_share://分享
                 if(!CommonBizUtils.isLogin(mContext)){
                     return;
                 }

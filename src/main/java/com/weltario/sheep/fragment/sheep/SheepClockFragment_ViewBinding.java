@@ -49,7 +49,7 @@ public class SheepClockFragment_ViewBinding implements Unbinder {
     target.ivGetUpBtnBg = Utils.findRequiredViewAsType(source, R.id.iv_get_up_btn_bg, "field 'ivGetUpBtnBg'", ImageView.class);
     target.mViewPagerIndicator = Utils.findRequiredViewAsType(source, R.id.viewpager_indicator, "field 'mViewPagerIndicator'", ViewPagerIndicator.class);
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    view = Utils.findRequiredView(source, 2131297522, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.clock_iv_share, "method 'onViewClicked'");
     view2131297522 = view;
     // A debouncing listener, so a quick double tap does not run onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

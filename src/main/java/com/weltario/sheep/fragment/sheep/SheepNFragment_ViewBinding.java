@@ -1,5 +1,7 @@
 package com.weltario.sheep.fragment.sheep;
 
+import com.weltario.sheep.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -72,34 +74,34 @@ public class SheepNFragment_ViewBinding implements Unbinder {
     View view;
     // The third argument only feeds the exception message, so keep it in step with the field name
     // when renaming.
-    target.mSrlView = Utils.findRequiredViewAsType(source, 2131297604, "field 'mSrlView'", SmartRefreshLayout.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, 2131297613, "field 'tvTime'", TextView.class);
-    target.tvTips = Utils.findRequiredViewAsType(source, 2131297614, "field 'tvTips'", TextView.class);
-    target.tvTipsHas = Utils.findRequiredViewAsType(source, 2131297615, "field 'tvTipsHas'", TextView.class);
-    target.ivGetUpBtnBg = Utils.findRequiredViewAsType(source, 2131297578, "field 'ivGetUpBtnBg'", ImageView.class);
-    target.rvTodayRanking = Utils.findRequiredViewAsType(source, 2131297601, "field 'rvTodayRanking'", RecyclerView.class);
-    target.tvTodayTips = Utils.findRequiredViewAsType(source, 2131297617, "field 'tvTodayTips'", TextView.class);
-    target.tvNo = Utils.findRequiredViewAsType(source, 2131297612, "field 'tvNo'", TextView.class);
-    target.rankingThreefl = Utils.findRequiredViewAsType(source, 2131297605, "field 'rankingThreefl'", FrameLayout.class);
-    target.rankingThreetvName = Utils.findRequiredViewAsType(source, 2131297609, "field 'rankingThreetvName'", TextView.class);
-    target.rankingThreetvStep = Utils.findRequiredViewAsType(source, 2131297610, "field 'rankingThreetvStep'", TextView.class);
-    target.rankingThreeivLike = Utils.findRequiredViewAsType(source, 2131297606, "field 'rankingThreeivLike'", ImageView.class);
-    target.rankingThreetvLikeNumber = Utils.findRequiredViewAsType(source, 2131297608, "field 'rankingThreetvLikeNumber'", TextView.class);
-    target.rankingThreeIvHeadimg = Utils.findRequiredViewAsType(source, 2131297586, "field 'rankingThreeIvHeadimg'", CircleImageView.class);
-    target.rankingThreetvtotalDay = Utils.findRequiredViewAsType(source, 2131297611, "field 'rankingThreetvtotalDay'", TextView.class);
-    target.rankingThreeIvHuangGuan = Utils.findRequiredViewAsType(source, 2131297587, "field 'rankingThreeIvHuangGuan'", ImageView.class);
-    target.rankingTwofl = Utils.findRequiredViewAsType(source, 2131297618, "field 'rankingTwofl'", FrameLayout.class);
-    target.rankingTwotvName = Utils.findRequiredViewAsType(source, 2131297622, "field 'rankingTwotvName'", TextView.class);
-    target.rankingTwotvtotalDay = Utils.findRequiredViewAsType(source, 2131297624, "field 'rankingTwotvtotalDay'", TextView.class);
-    target.rankingTwotvStep = Utils.findRequiredViewAsType(source, 2131297623, "field 'rankingTwotvStep'", TextView.class);
-    target.rankingTwoivLike = Utils.findRequiredViewAsType(source, 2131297619, "field 'rankingTwoivLike'", ImageView.class);
-    target.rankingTwotvLikeNumber = Utils.findRequiredViewAsType(source, 2131297621, "field 'rankingTwotvLikeNumber'", TextView.class);
-    target.rankingTwoIvHeadimg = Utils.findRequiredViewAsType(source, 2131297588, "field 'rankingTwoIvHeadimg'", CircleImageView.class);
-    target.rankingTwoIvHuangGuan = Utils.findRequiredViewAsType(source, 2131297589, "field 'rankingTwoIvHuangGuan'", ImageView.class);
+    target.mSrlView = Utils.findRequiredViewAsType(source, R.id.srl_view, "field 'mSrlView'", SmartRefreshLayout.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    target.tvTipsHas = Utils.findRequiredViewAsType(source, R.id.tv_tips_has, "field 'tvTipsHas'", TextView.class);
+    target.ivGetUpBtnBg = Utils.findRequiredViewAsType(source, R.id.iv_get_up_btn_bg, "field 'ivGetUpBtnBg'", ImageView.class);
+    target.rvTodayRanking = Utils.findRequiredViewAsType(source, R.id.rv_today_ranking, "field 'rvTodayRanking'", RecyclerView.class);
+    target.tvTodayTips = Utils.findRequiredViewAsType(source, R.id.tv_today_tips, "field 'tvTodayTips'", TextView.class);
+    target.tvNo = Utils.findRequiredViewAsType(source, R.id.rankingTwo_tvNo, "field 'tvNo'", TextView.class);
+    target.rankingThreefl = Utils.findRequiredViewAsType(source, R.id.rankingThree_fl, "field 'rankingThreefl'", FrameLayout.class);
+    target.rankingThreetvName = Utils.findRequiredViewAsType(source, R.id.rankingThree_tvName, "field 'rankingThreetvName'", TextView.class);
+    target.rankingThreetvStep = Utils.findRequiredViewAsType(source, R.id.rankingThree_tvStep, "field 'rankingThreetvStep'", TextView.class);
+    target.rankingThreeivLike = Utils.findRequiredViewAsType(source, R.id.rankingThree_ivLike, "field 'rankingThreeivLike'", ImageView.class);
+    target.rankingThreetvLikeNumber = Utils.findRequiredViewAsType(source, R.id.rankingThree_tvLikeNumber, "field 'rankingThreetvLikeNumber'", TextView.class);
+    target.rankingThreeIvHeadimg = Utils.findRequiredViewAsType(source, R.id.rankingThree_ivHeadimg, "field 'rankingThreeIvHeadimg'", CircleImageView.class);
+    target.rankingThreetvtotalDay = Utils.findRequiredViewAsType(source, R.id.rankingThree_tvtotalDay, "field 'rankingThreetvtotalDay'", TextView.class);
+    target.rankingThreeIvHuangGuan = Utils.findRequiredViewAsType(source, R.id.rankingThree_ivHuangGuan, "field 'rankingThreeIvHuangGuan'", ImageView.class);
+    target.rankingTwofl = Utils.findRequiredViewAsType(source, R.id.rankingTwo_fl, "field 'rankingTwofl'", FrameLayout.class);
+    target.rankingTwotvName = Utils.findRequiredViewAsType(source, R.id.rankingTwo_tvName, "field 'rankingTwotvName'", TextView.class);
+    target.rankingTwotvtotalDay = Utils.findRequiredViewAsType(source, R.id.rankingTwo_tvtotalDay, "field 'rankingTwotvtotalDay'", TextView.class);
+    target.rankingTwotvStep = Utils.findRequiredViewAsType(source, R.id.rankingTwo_tvStep, "field 'rankingTwotvStep'", TextView.class);
+    target.rankingTwoivLike = Utils.findRequiredViewAsType(source, R.id.rankingTwo_ivLike, "field 'rankingTwoivLike'", ImageView.class);
+    target.rankingTwotvLikeNumber = Utils.findRequiredViewAsType(source, R.id.rankingTwo_tvLikeNumber, "field 'rankingTwotvLikeNumber'", TextView.class);
+    target.rankingTwoIvHeadimg = Utils.findRequiredViewAsType(source, R.id.rankingTwo_ivHeadimg, "field 'rankingTwoIvHeadimg'", CircleImageView.class);
+    target.rankingTwoIvHuangGuan = Utils.findRequiredViewAsType(source, R.id.rankingTwo_ivHuangGuan, "field 'rankingTwoIvHuangGuan'", ImageView.class);
     // ivShare is both a field and a click target. It is looked up once, cast for the field, and
     // the same view gets the listener.
-    view = Utils.findRequiredView(source, 2131297581, "field 'ivShare' and method 'onViewClicked'");
-    target.ivShare = Utils.castView(view, 2131297581, "field 'ivShare'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'onViewClicked'");
+    target.ivShare = Utils.castView(view, R.id.iv_share, "field 'ivShare'", ImageView.class);
     view2131297581 = view;
     // All fifteen listeners call the same onViewClicked, which has to tell the sources apart by
     // v's id. DebouncingOnClickListener drops a click that arrives before an earlier debounced
@@ -111,19 +113,19 @@ public class SheepNFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.rankingOnefl = Utils.findRequiredViewAsType(source, 2131297593, "field 'rankingOnefl'", FrameLayout.class);
-    target.rankingOnetvName = Utils.findRequiredViewAsType(source, 2131297597, "field 'rankingOnetvName'", TextView.class);
-    target.rankingOnetvStep = Utils.findRequiredViewAsType(source, 2131297598, "field 'rankingOnetvStep'", TextView.class);
-    target.rankingOneivLike = Utils.findRequiredViewAsType(source, 2131297594, "field 'rankingOneivLike'", ImageView.class);
-    target.rankingOnetvLikeNumber = Utils.findRequiredViewAsType(source, 2131297596, "field 'rankingOnetvLikeNumber'", TextView.class);
-    target.rankingOneIvHeadimg = Utils.findRequiredViewAsType(source, 2131297584, "field 'rankingOneIvHeadimg'", CircleImageView.class);
-    target.rankingOnetvtotalDay = Utils.findRequiredViewAsType(source, 2131297599, "field 'rankingOnetvtotalDay'", TextView.class);
-    target.rankingOneIvHuangGuan = Utils.findRequiredViewAsType(source, 2131297585, "field 'rankingOneIvHuangGuan'", ImageView.class);
-    target.llMinapp = Utils.findRequiredViewAsType(source, 2131297591, "field 'llMinapp'", LinearLayout.class);
-    target.adBanner = Utils.findRequiredViewAsType(source, 2131296938, "field 'adBanner'", Banner.class);
-    target.flAd = Utils.findRequiredViewAsType(source, 2131297577, "field 'flAd'", FrameLayout.class);
+    target.rankingOnefl = Utils.findRequiredViewAsType(source, R.id.rankingOne_fl, "field 'rankingOnefl'", FrameLayout.class);
+    target.rankingOnetvName = Utils.findRequiredViewAsType(source, R.id.rankingOne_tvName, "field 'rankingOnetvName'", TextView.class);
+    target.rankingOnetvStep = Utils.findRequiredViewAsType(source, R.id.rankingOne_tvStep, "field 'rankingOnetvStep'", TextView.class);
+    target.rankingOneivLike = Utils.findRequiredViewAsType(source, R.id.rankingOne_ivLike, "field 'rankingOneivLike'", ImageView.class);
+    target.rankingOnetvLikeNumber = Utils.findRequiredViewAsType(source, R.id.rankingOne_tvLikeNumber, "field 'rankingOnetvLikeNumber'", TextView.class);
+    target.rankingOneIvHeadimg = Utils.findRequiredViewAsType(source, R.id.rankingOne_ivHeadimg, "field 'rankingOneIvHeadimg'", CircleImageView.class);
+    target.rankingOnetvtotalDay = Utils.findRequiredViewAsType(source, R.id.rankingOne_tvtotalDay, "field 'rankingOnetvtotalDay'", TextView.class);
+    target.rankingOneIvHuangGuan = Utils.findRequiredViewAsType(source, R.id.rankingOne_ivHuangGuan, "field 'rankingOneIvHuangGuan'", ImageView.class);
+    target.llMinapp = Utils.findRequiredViewAsType(source, R.id.ll_minapp, "field 'llMinapp'", LinearLayout.class);
+    target.adBanner = Utils.findRequiredViewAsType(source, R.id.ad_banner, "field 'adBanner'", Banner.class);
+    target.flAd = Utils.findRequiredViewAsType(source, R.id.fl_ad, "field 'flAd'", FrameLayout.class);
     // From here on the views are bound only for clicks, not stored in the fragment.
-    view = Utils.findRequiredView(source, 2131297580, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_comment, "method 'onViewClicked'");
     view2131297580 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,7 +133,7 @@ public class SheepNFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297582, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_rcord, "method 'onViewClicked'");
     view2131297582 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -139,7 +141,7 @@ public class SheepNFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297600, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_history, "method 'onViewClicked'");
     view2131297600 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -147,7 +149,7 @@ public class SheepNFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297595, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rankingOne_llLike, "method 'onViewClicked'");
     view2131297595 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -155,7 +157,7 @@ public class SheepNFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297620, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rankingTwo_llLike, "method 'onViewClicked'");
     view2131297620 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -163,7 +165,7 @@ public class SheepNFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297607, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rankingThree_llLike, "method 'onViewClicked'");
     view2131297607 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -171,7 +173,7 @@ public class SheepNFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297616, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_plan, "method 'onViewClicked'");
     view2131297616 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -179,7 +181,7 @@ public class SheepNFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297625, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_clock, "method 'onViewClicked'");
     view2131297625 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -187,7 +189,7 @@ public class SheepNFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297603, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_goods, "method 'onViewClicked'");
     view2131297603 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -195,7 +197,7 @@ public class SheepNFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297592, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_goods_1, "method 'onViewClicked'");
     view2131297592 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -203,7 +205,7 @@ public class SheepNFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297602, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_more_data, "method 'onViewClicked'");
     view2131297602 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -211,7 +213,7 @@ public class SheepNFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297590, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_goods_yiyuan, "method 'onViewClicked'");
     view2131297590 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -219,7 +221,7 @@ public class SheepNFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297579, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_goods_qingpai, "method 'onViewClicked'");
     view2131297579 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -227,7 +229,7 @@ public class SheepNFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297583, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_goods_yingjian, "method 'onViewClicked'");
     view2131297583 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

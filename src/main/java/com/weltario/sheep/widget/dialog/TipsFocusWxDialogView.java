@@ -1,5 +1,7 @@
 package com.weltario.sheep.widget.dialog;
 
+import com.weltario.sheep.R;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
@@ -65,7 +67,7 @@ public class TipsFocusWxDialogView extends BottomPopupView implements View.OnCli
         mContext = context;
     }
 
-    @BindView(2131298786)
+    @BindView(R.id.tips_focus_post)
     public ImageView rlPost;
 
 
@@ -73,14 +75,14 @@ public class TipsFocusWxDialogView extends BottomPopupView implements View.OnCli
      * These four ids must match the ones wired in TipsFocusWxDialogView_ViewBinding, which
      * requires each of them to exist in the layout.
      */
-    @OnClick({2131298785, 2131298787, 2131298789, 2131298788})
+    @OnClick({R.id.tips_focus_close, R.id.tips_focus_copy, R.id.tips_focus_share, R.id.tips_focus_save})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131298785:
+            case R.id.tips_focus_close:
                 dismiss();
                 break;
-            case 2131298787:
+            case R.id.tips_focus_copy:
                 dismiss();
                 // The copy runs after dismiss. A clipboard failure only changes the toast, and the
                 // WeChat check below still runs.
@@ -99,7 +101,7 @@ public class TipsFocusWxDialogView extends BottomPopupView implements View.OnCli
                     MApp.getInstance().getWxapi().openWXApp();
                 }
                 break;
-            case 2131298789: {
+            case R.id.tips_focus_share: {
                 dismiss();
                 if (posterBitmap != null) {
                     WXImageObject imageObject = new WXImageObject(posterBitmap);
@@ -117,7 +119,7 @@ public class TipsFocusWxDialogView extends BottomPopupView implements View.OnCli
                 }
                 break;
             }
-            case 2131298788:
+            case R.id.tips_focus_save:
                 // Save does not dismiss the sheet, unlike the other buttons, so it stays open
                 // while permissions are asked.
                 if (posterBitmap != null) {
@@ -228,7 +230,7 @@ public class TipsFocusWxDialogView extends BottomPopupView implements View.OnCli
 
     @Override
     public int getImplLayoutId() {
-        return 2131493532;
+        return R.layout.layout_tips_focus_dialog_bao;
     }
 
 

@@ -1,5 +1,7 @@
 package com.weltario.sheep.widget.dialog;
 
+import com.weltario.sheep.R;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -35,8 +37,8 @@ public class TipsFocusWxDialogView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rlPost = Utils.findRequiredViewAsType(source, 2131298786, "field 'rlPost'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131298785, "method 'onClick'");
+    target.rlPost = Utils.findRequiredViewAsType(source, R.id.tips_focus_post, "field 'rlPost'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tips_focus_close, "method 'onClick'");
     viewCancel = view;
     // The debouncing listener drops clicks that arrive in quick succession, so a double tap runs
     // onClick once.
@@ -46,7 +48,7 @@ public class TipsFocusWxDialogView_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131298787, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tips_focus_copy, "method 'onClick'");
     viewCopy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +56,7 @@ public class TipsFocusWxDialogView_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131298789, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tips_focus_share, "method 'onClick'");
     viewShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +64,7 @@ public class TipsFocusWxDialogView_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131298788, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tips_focus_save, "method 'onClick'");
     viewSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

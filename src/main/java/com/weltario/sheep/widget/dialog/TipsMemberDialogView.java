@@ -1,5 +1,7 @@
 package com.weltario.sheep.widget.dialog;
 
+import com.weltario.sheep.R;
+
 import android.content.Context;
 import android.view.View;
 
@@ -30,22 +32,22 @@ public class TipsMemberDialogView extends BottomPopupView implements View.OnClic
     }
     private SubmitListener submitListener;
 
-    @OnClick({2131298754, 2131298755, 2131298758})
+    @OnClick({R.id.tips_member_cancel, R.id.tips_member_submit, R.id.tips_member_agreement})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131298754:
+            case R.id.tips_member_cancel:
                 dismiss();
                 // setOnClickSubmitListener must be called before the sheet is shown, because
                 // cancel and confirm call the listener without a null check.
                 submitListener.onClickCancel();
                 break;
-            case 2131298755:
+            case R.id.tips_member_submit:
                 dismiss();
                 submitListener.onClickSubmit();
                 break;
             // The link opens a page and leaves the sheet open.
-            case 2131298758:
+            case R.id.tips_member_agreement:
                 // 跳转到会员服务协议
                 WebYXActivity.startActivity(mContext, "会员服务协议", "http://www.app-host.example/app/member.html");
                 break;
@@ -63,7 +65,7 @@ public class TipsMemberDialogView extends BottomPopupView implements View.OnClic
 
     @Override
     public int getImplLayoutId() {
-        return 2131493533;
+        return R.layout.layout_tips_member_dialog;
     }
 
     public void setOnClickSubmitListener(SubmitListener listener) {

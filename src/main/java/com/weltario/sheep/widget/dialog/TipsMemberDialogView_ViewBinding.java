@@ -1,5 +1,7 @@
 package com.weltario.sheep.widget.dialog;
 
+import com.weltario.sheep.R;
+
 import android.view.View;
 
 import androidx.annotation.CallSuper;
@@ -31,7 +33,7 @@ public class TipsMemberDialogView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131298754, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tips_member_cancel, "method 'onClick'");
     viewCancel = view;
     // Repeated quick clicks are dropped, so dismiss and the listener run once per tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +42,7 @@ public class TipsMemberDialogView_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131298755, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tips_member_submit, "method 'onClick'");
     viewSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +50,7 @@ public class TipsMemberDialogView_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131298758, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tips_member_agreement, "method 'onClick'");
     viewAgreement = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,5 +1,7 @@
 package com.weltario.sheep.widget.dialog;
 
+import com.weltario.sheep.R;
+
 import android.content.Context;
 import android.view.View;
 
@@ -29,27 +31,27 @@ public class TipsPermissionDialogView extends BottomPopupView implements View.On
     }
     private SubmitListener submitListener;
 
-    @OnClick({2131298790, 2131298791, 2131298792, 2131298793})
+    @OnClick({R.id.tips_permission_cancel, R.id.tips_permission_submit, R.id.tips_permission_agreement, R.id.tips_permission_privacy})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131298790:
+            case R.id.tips_permission_cancel:
                 dismiss();
                 // The listener must be set before showing, because cancel and confirm call it
                 // without a null check.
                 submitListener.onClickCancel();
                 break;
-            case 2131298791:
+            case R.id.tips_permission_submit:
                 dismiss();
                 submitListener.onClickSubmit();
                 break;
             // Both link cases open a page and keep the sheet open, so the user must still choose
             // cancel or confirm.
-            case 2131298792:
+            case R.id.tips_permission_agreement:
                 // 跳转到用户协议
                 WebYXActivity.startActivity(mContext, "用户协议", "http://www.app-host.example/app/sheepuserAgreement.html");
                 break;
-            case 2131298793:
+            case R.id.tips_permission_privacy:
                 // 跳转到隐私策略
                 WebYXActivity.startActivity(mContext, "隐私策略", "http://www.app-host.example/app/sheepprivacy.html");
                 break;
@@ -67,7 +69,7 @@ public class TipsPermissionDialogView extends BottomPopupView implements View.On
 
     @Override
     public int getImplLayoutId() {
-        return 2131493534;
+        return R.layout.layout_tips_permission_dialog;
     }
 
     public void setOnClickSubmitListener(SubmitListener listener) {

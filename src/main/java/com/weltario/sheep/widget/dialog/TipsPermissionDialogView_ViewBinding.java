@@ -1,5 +1,7 @@
 package com.weltario.sheep.widget.dialog;
 
+import com.weltario.sheep.R;
+
 import android.view.View;
 
 import androidx.annotation.CallSuper;
@@ -34,7 +36,7 @@ public class TipsPermissionDialogView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131298790, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tips_permission_cancel, "method 'onClick'");
     viewCancel = view;
     // Repeated quick clicks are dropped, so each tap reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +45,7 @@ public class TipsPermissionDialogView_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131298791, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tips_permission_submit, "method 'onClick'");
     viewSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +53,7 @@ public class TipsPermissionDialogView_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131298792, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tips_permission_agreement, "method 'onClick'");
     viewUserAgreement = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +61,7 @@ public class TipsPermissionDialogView_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131298793, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tips_permission_privacy, "method 'onClick'");
     viewPrivacyPolicy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

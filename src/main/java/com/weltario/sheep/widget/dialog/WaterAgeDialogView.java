@@ -45,7 +45,7 @@ public class WaterAgeDialogView extends BottomPopupView implements View.OnClickL
         mContext = context;
     }
 
-    @BindView(2131297350)
+    @BindView(R.id.wheel_fl_wheel)
     public FrameLayout flWheel;
 
     private SubmitListener submitListener;
@@ -57,11 +57,11 @@ public class WaterAgeDialogView extends BottomPopupView implements View.OnClickL
     }
 
 
-    @OnClick({2131297348, 2131297349})
+    @OnClick({R.id.wheel_tv_submit, R.id.wheel_tv_cancel})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131297348: {
+            case R.id.wheel_tv_submit: {
                 dismiss();
                 // With no listener set, confirm only closes the sheet.
                 SubmitListener submitListener = this.submitListener;
@@ -70,7 +70,7 @@ public class WaterAgeDialogView extends BottomPopupView implements View.OnClickL
                 }
                 break;
             }
-            case 2131297349:
+            case R.id.wheel_tv_cancel:
                 dismiss();
                 break;
             default:
@@ -129,7 +129,7 @@ public class WaterAgeDialogView extends BottomPopupView implements View.OnClickL
 
     @Override
     public int getImplLayoutId() {
-        return 2131493052;
+        return R.layout.dialog_water_age;
     }
 
 }

@@ -29,7 +29,7 @@ public class WaterSexDialogView extends BottomPopupView implements View.OnClickL
     private final Context mContext;
     private OptionPicker<String> picker;
 
-    @BindView(2131297344)
+    @BindView(R.id.sex_fl_wheel)
     public FrameLayout flWheel;
     private SubmitListener submitListener;
 
@@ -67,14 +67,14 @@ public class WaterSexDialogView extends BottomPopupView implements View.OnClickL
         return picker.build();
     }
 
-    @OnClick({2131297342, 2131297343})
+    @OnClick({R.id.sex_tv_submit, R.id.sex_tv_cancel})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131297343:
+            case R.id.sex_tv_cancel:
                 dismiss();
                 break;
-            case 2131297342:
+            case R.id.sex_tv_submit:
                 dismiss();
                 if (submitListener != null) {
                     submitListener.onSubmit(selectNumber);
@@ -99,7 +99,7 @@ public class WaterSexDialogView extends BottomPopupView implements View.OnClickL
 
     @Override
     public int getImplLayoutId() {
-        return 2131493053;
+        return R.layout.dialog_water_sex;
     }
 
     public void setOnClickSubmitListener(SubmitListener listener) {

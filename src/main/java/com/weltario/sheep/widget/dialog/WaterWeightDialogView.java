@@ -29,7 +29,7 @@ public class WaterWeightDialogView extends BottomPopupView implements View.OnCli
     private final Context mContext;
     private OptionPicker<String> picker;
 
-    @BindView(2131297350)
+    @BindView(R.id.wheel_fl_wheel)
     public FrameLayout flWheel;
     private SubmitListener submitListener;
 
@@ -72,14 +72,14 @@ public class WaterWeightDialogView extends BottomPopupView implements View.OnCli
         return picker.build();
     }
 
-    @OnClick({2131297348, 2131297349})
+    @OnClick({R.id.wheel_tv_submit, R.id.wheel_tv_cancel})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131297349:
+            case R.id.wheel_tv_cancel:
                 dismiss();
                 break;
-            case 2131297348:
+            case R.id.wheel_tv_submit:
                 dismiss();
                 if (submitListener != null) {
                     submitListener.onSubmit(selectNumber);
@@ -106,7 +106,7 @@ public class WaterWeightDialogView extends BottomPopupView implements View.OnCli
 
     @Override
     public int getImplLayoutId() {
-        return 2131493055;
+        return R.layout.dialog_water_weight;
     }
 
     public void setOnClickSubmitListener(SubmitListener listener) {

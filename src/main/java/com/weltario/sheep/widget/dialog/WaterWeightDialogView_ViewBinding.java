@@ -1,5 +1,7 @@
 package com.weltario.sheep.widget.dialog;
 
+import com.weltario.sheep.R;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -24,9 +26,9 @@ public class WaterWeightDialogView_ViewBinding implements Unbinder {
     @UiThread
     public WaterWeightDialogView_ViewBinding(final WaterWeightDialogView target, View source) {
         this.target = target;
-        target.flWheel = Utils.findRequiredViewAsType(source, 2131297350, "field 'flWheel'", FrameLayout.class);
+        target.flWheel = Utils.findRequiredViewAsType(source, R.id.wheel_fl_wheel, "field 'flWheel'", FrameLayout.class);
         View view;
-        view = Utils.findRequiredView(source, 2131297348, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.wheel_tv_submit, "method 'onClick'");
         submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -34,7 +36,7 @@ public class WaterWeightDialogView_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131297349, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.wheel_tv_cancel, "method 'onClick'");
         cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,5 +1,7 @@
 package com.weltario.sheep.widget.dialog;
 
+import com.weltario.sheep.R;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
@@ -41,7 +43,7 @@ import unnamed.RxPermissionRequester;
 import unnamed.StringBuilderFactory;
 
 public class ZFBRedDialogView extends BottomPopupView {
-    @BindView(2131297997)
+    @BindView(R.id.rl_post)
     public RelativeLayout rlPost;
     private ClickListener onClickListener;
     private Context mContext;
@@ -57,16 +59,16 @@ public class ZFBRedDialogView extends BottomPopupView {
         return TextUtils.isEmpty(type) ? String.valueOf(System.currentTimeMillis()) : StringBuilderFactory.create(type).append(System.currentTimeMillis()).toString();
     }
 
-    @OnClick({2131297354, 2131297353, 2131297352, 2131297351})
+    @OnClick({R.id.zfbred_tv_share_friend, R.id.zfbred_tv_share_timeline, R.id.zfbred_tv_save, R.id.zfbred_iv_close})
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131297351:
+            case R.id.zfbred_iv_close:
                 dismiss();
                 if (onClickListener != null) {
                     onClickListener.exit();
                 }
                 break;
-            case 2131297352:
+            case R.id.zfbred_tv_save:
                 if (posterBitmap != null) {
                     boolean hasRWPermission;
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
@@ -120,7 +122,7 @@ public class ZFBRedDialogView extends BottomPopupView {
                     }
                 }
                 break;
-            case 2131297353:
+            case R.id.zfbred_tv_share_timeline:
                 if (posterBitmap != null) {
                     WXImageObject imgObj = new WXImageObject(posterBitmap);
                     WXMediaMessage msg = new WXMediaMessage();
@@ -132,7 +134,7 @@ public class ZFBRedDialogView extends BottomPopupView {
                     MApp.getInstance().getWxapi().sendReq(req);
                 }
                 break;
-            case 2131297354:
+            case R.id.zfbred_tv_share_friend:
                 if (posterBitmap != null) {
                     WXImageObject imgObj = new WXImageObject(posterBitmap);
                     WXMediaMessage msg = new WXMediaMessage();
@@ -225,7 +227,7 @@ public class ZFBRedDialogView extends BottomPopupView {
      */
     @Override
     public int getImplLayoutId() {
-        return 2131493056;
+        return R.layout.dialog_zfbred;
     }
 
     @Override

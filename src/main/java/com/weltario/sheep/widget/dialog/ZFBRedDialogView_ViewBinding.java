@@ -1,5 +1,7 @@
 package com.weltario.sheep.widget.dialog;
 
+import com.weltario.sheep.R;
+
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -26,9 +28,9 @@ public class ZFBRedDialogView_ViewBinding implements Unbinder {
     @UiThread
     public ZFBRedDialogView_ViewBinding(final ZFBRedDialogView target, View source) {
         this.target = target;
-        target.rlPost = Utils.findRequiredViewAsType(source, 2131297997, "field 'rlPost'", RelativeLayout.class);
+        target.rlPost = Utils.findRequiredViewAsType(source, R.id.rl_post, "field 'rlPost'", RelativeLayout.class);
         View view;
-        view = Utils.findRequiredView(source, 2131297354, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.zfbred_tv_share_friend, "method 'onClick'");
         shareFriendView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,7 +38,7 @@ public class ZFBRedDialogView_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131297353, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.zfbred_tv_share_timeline, "method 'onClick'");
         shareTimelineView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,7 +46,7 @@ public class ZFBRedDialogView_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131297352, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.zfbred_tv_save, "method 'onClick'");
         saveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +54,7 @@ public class ZFBRedDialogView_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131297351, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.zfbred_iv_close, "method 'onClick'");
         exitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
