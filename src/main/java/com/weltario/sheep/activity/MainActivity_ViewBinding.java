@@ -1,7 +1,5 @@
 package com.weltario.sheep.activity;
 
-import com.weltario.sheep.R;
-
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -13,6 +11,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import cn.valbefen.androidlib.widget.NoScrollViewPager;
+
+import com.weltario.sheep.R;
 
 /**
  * Fills MainActivity's view fields from a root view. Each lookup throws if the view is missing or

@@ -1,7 +1,5 @@
 package com.weltario.sheep.activity;
 
-import com.weltario.sheep.R;
-
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -13,6 +11,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
+
+import com.weltario.sheep.R;
 
 /**
  * Fills SplashActivity's container, progress bar and text fields. Each lookup throws if the view

@@ -1,7 +1,5 @@
 package com.weltario.sheep.fragment;
 
-import com.weltario.sheep.R;
-
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -20,6 +18,7 @@ import butterknife.internal.Utils;
 import cn.valbefen.androidlib.widget.CircleImageView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.weltario.sheep.R;
 
 /**
  * Binds MineFragment's seventeen view fields and its twenty click targets, all routed to

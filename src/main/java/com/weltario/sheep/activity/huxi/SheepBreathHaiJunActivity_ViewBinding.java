@@ -1,7 +1,5 @@
 package com.weltario.sheep.activity.huxi;
 
-import com.weltario.sheep.R;
-
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -16,6 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.weltario.sheep.R;
 
 /**
  * Binds the activity's views by id and routes clicks from the music, start and back views to

@@ -1,7 +1,5 @@
 package com.weltario.sheep.activity.sleep;
 
-import com.weltario.sheep.R;
-
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -15,6 +13,8 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+
+import com.weltario.sheep.R;
 
 /**
  * Binds SleepReportActivity's views into its fields and wires ivBack, btnOk and ivPlay to

@@ -1,7 +1,5 @@
 package com.weltario.sheep.activity.sleep;
 
-import com.weltario.sheep.R;
-
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,6 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.weltario.sheep.R;
 import com.weltario.sheep.widget.sleep.SleepPieChartView;
 
 /**

@@ -1,7 +1,5 @@
 package com.weltario.sheep.activity.user;
 
-import com.weltario.sheep.R;
-
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -16,6 +14,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.valbefen.androidlib.widget.CircleImageView;
+
+import com.weltario.sheep.R;
 
 /**
  * Binds UserInfoActivity's views and click handlers, and unbind() undoes both. Every lookup is

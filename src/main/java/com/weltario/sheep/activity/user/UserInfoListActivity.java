@@ -1,7 +1,5 @@
 package com.weltario.sheep.activity.user;
 
-import com.weltario.sheep.R;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -18,6 +16,7 @@ import cn.valbefen.androidlib.mvp.baseView.activity.AbsTemplateActivity;
 import cn.valbefen.androidlib.mvp.presenter.AbsBasePresenter;
 import cn.valbefen.androidlib.mvp.view.IView;
 
+import com.weltario.sheep.R;
 import com.weltario.sheep.adapter.UserInfoListRvAdapter;
 import com.weltario.sheep.common.UserDataCacheManager;
 import com.weltario.sheep.entity.UserInfoList;

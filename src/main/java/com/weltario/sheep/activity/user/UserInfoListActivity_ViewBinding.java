@@ -1,7 +1,5 @@
 package com.weltario.sheep.activity.user;
 
-import com.weltario.sheep.R;
-
 import android.view.View;
 
 import androidx.annotation.CallSuper;
@@ -11,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+
+import com.weltario.sheep.R;
 
 /**
  * Binds the list and the close control. Both lookups are required, so a missing id fails while

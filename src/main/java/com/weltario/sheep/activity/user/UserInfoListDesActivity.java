@@ -1,7 +1,5 @@
 package com.weltario.sheep.activity.user;
 
-import com.weltario.sheep.R;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,6 +14,7 @@ import cn.valbefen.androidlib.mvp.baseView.activity.AbsTemplateActivity;
 import cn.valbefen.androidlib.mvp.presenter.AbsBasePresenter;
 import cn.valbefen.androidlib.mvp.view.IView;
 
+import com.weltario.sheep.R;
 import com.weltario.sheep.common.UserDataCacheManager;
 import com.weltario.sheep.entity.UserInfoList;
 import com.weltario.sheep.utils.FStatusBarUtil;

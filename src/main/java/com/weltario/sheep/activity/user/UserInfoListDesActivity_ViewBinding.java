@@ -1,7 +1,5 @@
 package com.weltario.sheep.activity.user;
 
-import com.weltario.sheep.R;
-
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +9,8 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+
+import com.weltario.sheep.R;
 
 /**
  * Binds the four detail texts and the close control. Each lookup is required and type-checked, so

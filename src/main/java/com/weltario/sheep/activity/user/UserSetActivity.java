@@ -1,7 +1,5 @@
 package com.weltario.sheep.activity.user;
 
-import com.weltario.sheep.R;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -28,6 +26,7 @@ import com.lljjcoder.bean.ProvinceBean;
 import com.lljjcoder.style.cityjd.JDCityConfig;
 import com.lljjcoder.style.cityjd.JDCityPicker;
 import com.lxj.xpopup.XPopup;
+import com.weltario.sheep.R;
 import com.weltario.sheep.common.UserDataCacheManager;
 import com.weltario.sheep.entity.UserInfo;
 import com.weltario.sheep.net.ESRetrofitUtil;

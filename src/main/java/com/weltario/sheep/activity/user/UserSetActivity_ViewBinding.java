@@ -1,7 +1,5 @@
 package com.weltario.sheep.activity.user;
 
-import com.weltario.sheep.R;
-
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Switch;
@@ -15,6 +13,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.valbefen.androidlib.widget.CircleImageView;
+
+import com.weltario.sheep.R;
 
 /**
  * Binds UserSetActivity's nine view fields and fourteen click targets. Every click target routes

@@ -1,7 +1,5 @@
 package com.weltario.sheep.fragment.sheep;
 
-import com.weltario.sheep.R;
-
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -19,6 +17,7 @@ import butterknife.internal.Utils;
 import cn.valbefen.androidlib.widget.CircleImageView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.weltario.sheep.R;
 import com.youth.banner.Banner;
 
 /**

@@ -1,7 +1,5 @@
 package com.weltario.sheep.widget.dialog;
 
-import com.weltario.sheep.R;
-
 import android.content.Context;
 import android.view.View;
 
@@ -11,6 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lxj.xpopup.core.BottomPopupView;
+import com.weltario.sheep.R;
 import com.weltario.sheep.activity.user.WebYXActivity;
 
 /**

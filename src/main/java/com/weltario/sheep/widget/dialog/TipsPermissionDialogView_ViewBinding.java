@@ -1,7 +1,5 @@
 package com.weltario.sheep.widget.dialog;
 
-import com.weltario.sheep.R;
-
 import android.view.View;
 
 import androidx.annotation.CallSuper;
@@ -10,6 +8,8 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+
+import com.weltario.sheep.R;
 
 /**
  * Wires four click ids to onClick and keeps each view so unbind can detach it. No fields are

@@ -1,7 +1,5 @@
 package com.weltario.sheep.widget.dialog;
 
-import com.weltario.sheep.R;
-
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -11,6 +9,8 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+
+import com.weltario.sheep.R;
 
 public class WaterSexDialogView_ViewBinding implements Unbinder {
     private WaterSexDialogView target;

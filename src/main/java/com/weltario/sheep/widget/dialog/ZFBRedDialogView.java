@@ -1,7 +1,5 @@
 package com.weltario.sheep.widget.dialog;
 
-import com.weltario.sheep.R;
-
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
@@ -29,6 +27,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.weltario.sheep.MApp;
+import com.weltario.sheep.R;
 import com.weltario.sheep.widget.view.CustomerToast;
 
 import io.reactivex.functions.Consumer;
