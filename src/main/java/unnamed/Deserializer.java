@@ -2,9 +2,12 @@ package unnamed;
 
 import com.google.gson2.JsonParseException;
 
+import java.lang.reflect.Type;
+
 /**
- * Produces a deserialized value. It may throw JsonParseException when the input does not fit.
+ * Produces a value of type from the parsed json tree. It may throw JsonParseException when the
+ * input does not fit.
  */
 public interface Deserializer<T> {
-    Object deserialize() throws JsonParseException;
+    Object deserialize(JsonTreeNode json, Type type) throws JsonParseException;
 }

@@ -115,10 +115,10 @@ public final class FlacSeeker extends BinarySearchSeeker {
             size = ((long) flacStreamInfo.maxFrameSize + flacStreamInfo.minFrameSize) / 2L;
             margin = 1L;
         } else {
-            int minBlockSize = flacStreamInfo.minBlockSizeSamples;
+            int minBlockSize = flacStreamInfo.minBlockSize;
             // Uses a fixed block size, else 4096. For example, 4096 samples, 2 channels and 16
             // bits give 16384, plus 64.
-            size = (minBlockSize == flacStreamInfo.maxBlockSizeSamples && minBlockSize > 0 ? minBlockSize : 4096L) * flacStreamInfo.channels * flacStreamInfo.bitsPerSample / 8L;
+            size = (minBlockSize == flacStreamInfo.maxBlockSize && minBlockSize > 0 ? minBlockSize : 4096L) * flacStreamInfo.channelCount * flacStreamInfo.bitsPerSample / 8L;
             margin = 64L;
         }
         return size + margin;

@@ -63,7 +63,7 @@ public final class TypeAdapterWrapper<T> extends Codec<T> {
             return null;
         }
         Type type = typeToken.type;
-        return (T) deserializer.deserialize();
+        return (T) deserializer.deserialize(parse, type);
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class TypeAdapterWrapper<T> extends Codec<T> {
             jsonWriterWrapper.writeNull();
         } else {
             Type type = typeToken.type;
-            TreeWriter.write(serializer.serialize(), jsonWriterWrapper);
+            TreeWriter.write(serializer.serialize(t, type), jsonWriterWrapper);
         }
     }
 

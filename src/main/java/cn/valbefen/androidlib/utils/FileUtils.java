@@ -142,9 +142,9 @@ public class FileUtils {
      * 外部存储器 -> 外部存储根目录/appdata
      */
     private static String getExternalFilePath() {
-        // Mount state is not checked; the path is returned whenever the root is non-null.
+        // An unmounted or unwritable root gives null, so callers fall back to internal storage.
         File file = Environment.getExternalStorageDirectory();
-        if (file == null) {
+        if (file == null || !file.canWrite()) {
             return null;
         }
         return file.getAbsolutePath() + FILE_FOLDER;
@@ -235,7 +235,7 @@ public class FileUtils {
      * 根目录文件夹
      */
     private static String getRootFilePath(Context mContext) {
-        // External storage wins whenever its root is non-null; internal storage is only a
+        // External storage wins whenever its root is writable; internal storage is only a
         // fallback.
         String path = getExternalFilePath();
         if (!TextUtils.isEmpty(path)) {

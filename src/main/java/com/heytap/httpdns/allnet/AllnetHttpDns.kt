@@ -158,7 +158,7 @@ class AllnetHttpDns constructor(
             logger.debug(TAG, "create sub($host)")
         }
 
-        val ipList = resolver.getDnsList(url, forceQuery, allnetDnsConfig.appId, allnetDnsConfig.appSecret)
+        val ipList = resolver.getDnsList(url, !forceQuery, allnetDnsConfig.appId, allnetDnsConfig.appSecret)
 
         // Checked after getDnsList returns, so a request still running keeps the entry for other
         // callers.

@@ -30,7 +30,7 @@ internal class TrackAdapter(private val logger: Logger2) : EventTracker() {
         // one-time init.
         if (!initialized) {
             initialized = true
-            TrackSupport.initTrackApi()
+            TrackSupport.initTrackApi(appId.toLong())
         }
         // The appId is widened to Long to match TrackApi.getInstance.
         TrackApi.getInstance(appId.toLong()).track(

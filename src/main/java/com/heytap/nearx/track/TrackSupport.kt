@@ -40,14 +40,14 @@ object TrackSupport {
     }
 
     /**
-     * Must run before tracking through TrackApi. TrackAdapter calls it once, guarded by the shared
-     * initialized flag.
+     * Must run before tracking through TrackApi for appId. TrackAdapter calls it once, for the
+     * first appId it tracks, guarded by the shared initialized flag.
      */
-    fun initTrackApi() {
+    fun initTrackApi(appId: Long) {
         val config = TrackApi.Config.Builder(
             "YOUR_APP_ID",
             "YOUR_APP_SECRET"
         ).build()
-        TrackApi.getInstance(20214L).init(config)
+        TrackApi.getInstance(appId).init(config)
     }
 }

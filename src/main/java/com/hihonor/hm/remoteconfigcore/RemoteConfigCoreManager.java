@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.hihonor.adsdk.common.config.CacheStatsCounter;
 import com.hihonor.hm.remoteconfigcore.db.ConfigItem;
 import com.hihonor.hm.remoteconfigcore.db.RemoteConfigCoreDbHelper;
 import com.hihonor.hm.remoteconfigcore.gson.FailureInfoDeserializer;
@@ -43,9 +42,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ExceptionMessages;
-import unnamed.FailureListener;
 import unnamed.StringBuilderFactory;
-import unnamed.SuccessListener;
 import unnamed.LogUtils;
 
 public class RemoteConfigCoreManager {
@@ -288,8 +285,7 @@ public class RemoteConfigCoreManager {
         FailureInfo failureInfo = new FailureInfo(-1, -1,
           "IO Exception, see Exception for details", e);
         if (onFailureExecution != null) {
-          Objects.requireNonNull((FailureListener) onFailureExecution);
-          CacheStatsCounter.onFetchFailure(failureInfo);
+          onFailureExecution.onFailure(failureInfo);
         } else {
           loge("No available onFailureListener");
         }
@@ -338,8 +334,7 @@ public class RemoteConfigCoreManager {
               if (onFailureExecution != null) {
                 FailureInfo failureInfo = new FailureInfo(httpCode,
                   configResponseBody.getStatusCode(), configResponseBody.getStatusMessage(), null);
-                Objects.requireNonNull((FailureListener) onFailureExecution);
-                CacheStatsCounter.onFetchFailure(failureInfo);
+                onFailureExecution.onFailure(failureInfo);
               } else {
                 loge("No available onFailureListener");
               }
@@ -364,8 +359,7 @@ public class RemoteConfigCoreManager {
             // The HTTP code is set after parsing and overrides whatever the deserializer produced.
             failureInfo.setHttpCode(401);
             if (onFailureExecution != null) {
-              Objects.requireNonNull((FailureListener) onFailureExecution);
-              CacheStatsCounter.onFetchFailure(failureInfo);
+              onFailureExecution.onFailure(failureInfo);
             } else {
               loge("No available onFailureListener");
             }
@@ -377,8 +371,7 @@ public class RemoteConfigCoreManager {
             if (onFailureExecution != null) {
               // The HTTP code fills both code fields, and the raw body serves as the message.
               FailureInfo failureInfo = new FailureInfo(httpCode, httpCode, responseBody, null);
-              Objects.requireNonNull((FailureListener) onFailureExecution);
-              CacheStatsCounter.onFetchFailure(failureInfo);
+              onFailureExecution.onFailure(failureInfo);
             } else {
               loge("No available onFailureListener");
             }
@@ -398,8 +391,7 @@ public class RemoteConfigCoreManager {
         SharedPreferencesUtil.putString(mContext, "last-request-timestamp", responseTimestamp);
 
         if (onSuccessExecution != null) {
-          Objects.requireNonNull((SuccessListener) onSuccessExecution);
-          CacheStatsCounter.onFetchSuccess(configItems, cacheVersion);
+          onSuccessExecution.onSuccess(configItems, cacheVersion);
         } else {
           loge("No available OnSuccessListener");
         }
@@ -422,8 +414,10 @@ public class RemoteConfigCoreManager {
   }
 
   public interface OnSuccessExecution {
+    void onSuccess(List<ConfigItem> configItems, int cacheVersion);
   }
 
   public interface OnFailureExecution {
+    void onFailure(FailureInfo failureInfo);
   }
 }

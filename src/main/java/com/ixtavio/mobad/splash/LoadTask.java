@@ -3,8 +3,10 @@ package com.ixtavio.mobad.splash;
 import android.os.SystemClock;
 
 import com.ixtavio.cmn.an.log.LogUtil;
+import com.ixtavio.mobad.ad.callback.AdParams;
 import com.ixtavio.mobad.splash.load.LoadChecker;
 import com.ixtavio.mobad.splash.load.LoadKeys;
+import com.ixtavio.mobad.splash.load.SplashLoader;
 
 /**
  * Runs one load request on a worker thread for the given owner and request id.
@@ -31,14 +33,16 @@ class LoadTask implements Runnable {
                 LogUtil.debug("TTSplashAd", sb.toString());
                 return;
             }
-            // A null loader is treated like a destroyed ad, because destroy() clears it.
-            if (TtSplashAd.getLoader(owner) != null) {
+            // A null loader is treated like a destroyed ad, because destroy() clears it. Both are
+            // read once, params first: destroy() clears the loader before the params, so a loader
+            // read here as set comes with params that were still set.
+            AdParams adParams = TtSplashAd.getAdParams(owner);
+            SplashLoader loader = TtSplashAd.getLoader(owner);
+            if (loader != null) {
                 LogUtil.debug("TTSplashAd", "do load splash");
-                // adParams is only read while the loader is still set, since destroy() clears
-                // both.
-                int timeout = (int) TtSplashAd.getAdParams(owner).timeout;
+                int timeout = (int) adParams.timeout;
                 long t1 = SystemClock.elapsedRealtime();
-                TtSplashAd.getLoader(owner).loadSplashAd(TtSplashAd.getAdSlot(owner), new LoadListener(this, t1), timeout);
+                loader.loadSplashAd(TtSplashAd.getAdSlot(owner), new LoadListener(this, t1), timeout);
                 // The request is reported only after loadSplashAd has been called.
                 TtSplashAd.getListener(owner).reportRequest(TtSplashAd.getContext(owner), TtSplashAd.getPosId(owner), 1);
                 return;

@@ -133,14 +133,15 @@ public class GlideLoader implements ILoaderStrategy {
         // These become the manager's defaults, so they also apply to later requests from the same
         // manager.
         requestManager.setDefaultRequestOptions(requestOptions);
-        // Source priority: url, then file, then drawableResId, then uri.
+        // Source priority: url, then file, then drawableResId, then uri. With none of them set,
+        // the null uri is loaded, so Glide shows the error image.
         RequestBuilder requestBuilder=null;
         RequestBuilder sourceBuilder=options.targetView instanceof ImageView ? requestManager.asDrawable() : requestManager.asBitmap();
         //加载图片路径
         if (!TextUtils.isEmpty(options.url)) requestBuilder=sourceBuilder.load(options.url);
         else if (options.file!=null) requestBuilder=sourceBuilder.load(options.file);
         else if (options.drawableResId!=0) requestBuilder=sourceBuilder.load(options.drawableResId);
-        else if (options.uri!=null) requestBuilder=sourceBuilder.load(options.uri);
+        else requestBuilder=sourceBuilder.load(options.uri);
 
         //使用target 回调
         if (options.targetView instanceof ImageView){

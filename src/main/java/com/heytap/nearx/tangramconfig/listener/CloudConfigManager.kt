@@ -13,13 +13,13 @@ class CloudConfigManager private constructor(private val context: Context, val m
 
       override fun getKvProperties(): KvProperties? = null
 
-      // Only report exceptions whose stack trace passes through cloud config classes
+      // Only report exceptions whose stack trace passes through this module's classes
       override fun filter(p0: Thread?, p1: Throwable?): Boolean {
         if (p1 != null) {
           p1.stackTrace.forEach {
             // Case-sensitive substring match; a null throwable or no matching frame is not
             // reported.
-            if (it.className.contains("cloudconfig")) {
+            if (it.className.contains("tangramconfig")) {
               return true
             }
           }

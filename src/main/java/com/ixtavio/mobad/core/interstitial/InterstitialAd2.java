@@ -208,7 +208,7 @@ public class InterstitialAd2 extends InterstitialAdBase {
 
                 LogUtil.debug("mcc_AdsInterstitialAd", "load ad fail ", code, msg);
                 retryCount = 0;
-                dispatchCloseFailed(code, msg);
+                notifyLoadFail(code, msg);
             }
         });
         return true;

@@ -61,12 +61,10 @@ public class GDTAdUtils {
             @Override
             public void onNoAD(AdError adError) {
                 Log.d(TAG, "\u5168\u5c4f\u89c6\u9891\u2f34\u544a\u8bf7\u6c42\u5931\u8d25" + adError.getErrorCode() + adError.getErrorMsg());
-                // adCallBack.onClose() is the only signal given. It fires on no-ad, on render
-                // failure and on close, and only while iadFull.isValid() is true.
-                if (iadFull.isValid()) {
-                    if (adCallBack != null) {
-                        adCallBack.onClose();
-                    }
+                // adCallBack.onClose() is the only signal given. It fires on no-ad, and on render
+                // failure and on close while iadFull.isValid() is true.
+                if (adCallBack != null) {
+                    adCallBack.onClose();
                 }
             }
 
@@ -266,10 +264,8 @@ public class GDTAdUtils {
             @Override
             public void onNoAD(AdError adError) {
                 Log.d(TAG, "\u5168\u5c4f\u89c6\u9891\u2f34\u544a\u8bf7\u6c42\u5931\u8d25" + adError.getErrorCode() + adError.getErrorMsg());
-                if (iad.isValid()) {
-                    if (adCallBack != null) {
-                        adCallBack.onClose();
-                    }
+                if (adCallBack != null) {
+                    adCallBack.onClose();
                 }
             }
 

@@ -73,9 +73,8 @@ public class JiYiLiColorSettingControllerDialogView extends BottomPopupView {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 UserDataCacheManager.getInstance().setJiYiLiActionAudioSwitch(isChecked);
                 // There is no null check here, so setClickListener must be called before the user
-                // can toggle the switch. isMute gets isChecked, which is true when the switch is
-                // on.
-                clickListener.isMute(isChecked);
+                // can toggle the switch. The switch turns sound on, so isMute gets !isChecked.
+                clickListener.isMute(!isChecked);
             }
         });
     }

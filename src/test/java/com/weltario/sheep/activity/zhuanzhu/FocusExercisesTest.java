@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -113,6 +114,15 @@ public class FocusExercisesTest {
         for (int n : counts.values()) assertEquals(2, n);
         for (Card c : game.cards) assertTrue(c.faceUp && c.active);
         assertEquals(View.VISIBLE, activity.tvTime.getVisibility());
+
+        // The settings sheet's sound switch: on plays the game's sounds, off mutes them.
+        activity.findViewById(R.id.ivSetting).performClick();
+        idleFor(1000);
+        Switch sound = activity.getWindow().getDecorView().findViewById(R.id.switchJiYiLiAudio);
+        sound.toggle();
+        assertEquals(!sound.isChecked(), game.muted);
+        sound.toggle();
+        assertEquals(!sound.isChecked(), game.muted);
     }
 
     @Test

@@ -52,7 +52,7 @@ public class CTransportInfo implements Parcelable {
      * @param actualTouchView 实际触摸控件
      */
     public void measureViews(View totalParentView, View actualTouchView) {
-        // 父组件为空时使用实际触摸控件计算y坐标，x坐标始终取父组件
+        // 父组件为空时使用实际触摸控件计算坐标
         View measuredView = actualTouchView;
         if (totalParentView != null) {
             measuredView = totalParentView;
@@ -63,7 +63,7 @@ public class CTransportInfo implements Parcelable {
             return;
         }
         positionY = ViewPositionUtil.getViewY(measuredView);
-        positionX = ViewPositionUtil.getViewX(totalParentView);
+        positionX = ViewPositionUtil.getViewX(measuredView);
     }
 
     //设置来源标记

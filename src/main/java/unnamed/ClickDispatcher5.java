@@ -11,14 +11,14 @@ import com.hihonor.adsdk.reward.RewardActivity;
  * ClassCastException only when a click arrives. Any kind other than 0 to 3 takes the default
  * branch.
  */
-public final class ClickDispatcher implements View.OnClickListener {
+public final class ClickDispatcher5 implements View.OnClickListener {
 
 
     public final int kind;
 
     public final Object target;
 
-    public ClickDispatcher(Object target,int kind) {
+    public ClickDispatcher5(Object target,int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import kotlin.jvm.functions.Function0;
 
-public final class MultiTaskRunnable implements Runnable {
+public final class MultiTaskRunnable3 implements Runnable {
     public final int kind;
     public final Object target;
 
@@ -41,7 +41,7 @@ public final class MultiTaskRunnable implements Runnable {
         }
     }
 
-    public MultiTaskRunnable(Object target, int kind) {
+    public MultiTaskRunnable3(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
