@@ -9,7 +9,7 @@ public final class PieHighlighter extends PieRadarHighlighter<PieChart> {
     }
 
     @Override
-    public final Highlight getClosestHighlight(int index, float x, float y) {
+    public final Highlight createHighlight(int index, float x, float y) {
         // The value comes from the data set's entry. x and y are passed through unchanged.
         PieDataSetBase pieDataSet = chart.getData().i();
         ValueHolder valueHolder = pieDataSet.getEntry();
